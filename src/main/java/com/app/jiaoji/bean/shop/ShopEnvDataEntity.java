@@ -1,0 +1,7 @@
+package com.app.jiaoji.bean.shop;
+
+public class ShopEnvDataEntity {
+    public int picRes;
+    public int grayPicRes;
+    public String name;
+}
