@@ -19,11 +19,11 @@ public class LayoutHomeBannerBinding extends android.databinding.ViewDataBinding
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // The value is the slot in the bindings array that mapBindings fills for this view id.
-        sViewsWithIds.put(R.id_2.banner, 6);
-        sViewsWithIds.put(R.id_2.cv_nav, 7);
-        sViewsWithIds.put(R.id_2.nav_container_first_level, 8);
-        sViewsWithIds.put(R.id_2.nav_container_second_level, 9);
-        sViewsWithIds.put(R.id_2.marqueeView, 10);
+        sViewsWithIds.put(R.id.banner, 6);
+        sViewsWithIds.put(R.id.cv_nav, 7);
+        sViewsWithIds.put(R.id.nav_container_first_level, 8);
+        sViewsWithIds.put(R.id.nav_container_second_level, 9);
+        sViewsWithIds.put(R.id.marqueeView, 10);
     }
     // views
     public final com.app.jiaoji.widget.HomeBanner banner;

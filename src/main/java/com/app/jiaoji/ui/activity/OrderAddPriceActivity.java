@@ -41,23 +41,23 @@ import retrofit2.Response;
 @NBSInstrumented
 public class OrderAddPriceActivity extends BaseActivity {
 	
-	@BindView(R.id_2.tv_pay_method)
+	@BindView(R.id.tv_pay_method)
 	TextView tvPayMethod;
-	@BindView(R.id_2.tv_send_price)
+	@BindView(R.id.tv_send_price)
 	TextView tvSendPrice;
-	@BindView(R.id_2.tv_order_price)
+	@BindView(R.id.tv_order_price)
 	TextView tvOrderPrice;
-	@BindView(R.id_2.tv_address_run_take_title)
+	@BindView(R.id.tv_address_run_take_title)
 	TextView tvAddressRunTakeTitle;
-	@BindView(R.id_2.tv_address_run_take)
+	@BindView(R.id.tv_address_run_take)
 	TextView tvAddressRunTake;
-	@BindView(R.id_2.tv_address_run_send)
+	@BindView(R.id.tv_address_run_send)
 	TextView tvAddressRunSend;
-	@BindView(R.id_2.ll_address_run_send_photo)
+	@BindView(R.id.ll_address_run_send_photo)
 	LinearLayout llAddressRunSendPhoto;
-	@BindView(R.id_2.ll_address_run_take)
+	@BindView(R.id.ll_address_run_take)
 	LinearLayout llAddressRunTake;
-	@BindView(R.id_2.tv_reason)
+	@BindView(R.id.tv_reason)
 	TextView tvReason;
 	
 	private String siteId;
@@ -308,11 +308,11 @@ public class OrderAddPriceActivity extends BaseActivity {
 				});
 	}
 	
-	@OnClick({R.id_2.rl_pay_method, R.id_2.tv_submit})
+	@OnClick({R.id.rl_pay_method, R.id.tv_submit})
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
 		switch (view.getId()) {
-			case R.id_2.rl_pay_method: // 选择支付方式
+			case R.id.rl_pay_method: // 选择支付方式
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("支付方式");
 				String[] items = {"在线支付", "货到付款"};
@@ -334,7 +334,7 @@ public class OrderAddPriceActivity extends BaseActivity {
 				}).show();
 				
 				break;
-			case R.id_2.tv_submit:
+			case R.id.tv_submit:
 				// goodId is set only after getRunGood succeeds. The early return still closes the
 				// trace event.
 				if (goodId == null) {

@@ -31,16 +31,16 @@ public class OrderAddPriceActivity_ViewBinding implements Unbinder {
 		View view;
 		// Each lookup throws if the id is missing or the view has a different type, so a layout
 		// change fails at bind time.
-		target.tvPayMethod = Utils.findRequiredViewAsType(source, R.id_2.tv_pay_method, "field 'tvPayMethod'", TextView.class);
-		target.tvSendPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_send_price, "field 'tvSendPrice'", TextView.class);
-		target.tvOrderPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_order_price, "field 'tvOrderPrice'", TextView.class);
-		target.tvAddressRunTakeTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_address_run_take_title, "field 'tvAddressRunTakeTitle'", TextView.class);
-		target.tvAddressRunTake = Utils.findRequiredViewAsType(source, R.id_2.tv_address_run_take, "field 'tvAddressRunTake'", TextView.class);
-		target.tvAddressRunSend = Utils.findRequiredViewAsType(source, R.id_2.tv_address_run_send, "field 'tvAddressRunSend'", TextView.class);
-		target.llAddressRunSendPhoto = Utils.findRequiredViewAsType(source, R.id_2.ll_address_run_send_photo, "field 'llAddressRunSendPhoto'", LinearLayout.class);
-		target.llAddressRunTake = Utils.findRequiredViewAsType(source, R.id_2.ll_address_run_take, "field 'llAddressRunTake'", LinearLayout.class);
-		target.tvReason = Utils.findRequiredViewAsType(source, R.id_2.tv_reason, "field 'tvReason'", TextView.class);
-		view = Utils.findRequiredView(source, R.id_2.rl_pay_method, "method 'onClick'");
+		target.tvPayMethod = Utils.findRequiredViewAsType(source, R.id.tv_pay_method, "field 'tvPayMethod'", TextView.class);
+		target.tvSendPrice = Utils.findRequiredViewAsType(source, R.id.tv_send_price, "field 'tvSendPrice'", TextView.class);
+		target.tvOrderPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
+		target.tvAddressRunTakeTitle = Utils.findRequiredViewAsType(source, R.id.tv_address_run_take_title, "field 'tvAddressRunTakeTitle'", TextView.class);
+		target.tvAddressRunTake = Utils.findRequiredViewAsType(source, R.id.tv_address_run_take, "field 'tvAddressRunTake'", TextView.class);
+		target.tvAddressRunSend = Utils.findRequiredViewAsType(source, R.id.tv_address_run_send, "field 'tvAddressRunSend'", TextView.class);
+		target.llAddressRunSendPhoto = Utils.findRequiredViewAsType(source, R.id.ll_address_run_send_photo, "field 'llAddressRunSendPhoto'", LinearLayout.class);
+		target.llAddressRunTake = Utils.findRequiredViewAsType(source, R.id.ll_address_run_take, "field 'llAddressRunTake'", LinearLayout.class);
+		target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tvReason'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.rl_pay_method, "method 'onClick'");
 		// The view is kept in a field so unbind can detach its listener.
 		view2131755299 = view;
 		// Rapid repeat clicks are dropped before they reach onClick.
@@ -50,7 +50,7 @@ public class OrderAddPriceActivity_ViewBinding implements Unbinder {
 				target.onClick(clicked);
 			}
 		});
-		view = Utils.findRequiredView(source, R.id_2.tv_submit, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
 		view2131755305 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -29,7 +29,7 @@ import retrofit2.Response;
  */
 public class OrderCycleActivity extends BaseActivity {
 
-	@BindView(R.id_2.rv_order_cycle)
+	@BindView(R.id.rv_order_cycle)
 	RecyclerView rvOrderCycle;
 
 	private String orderId;

@@ -26,7 +26,7 @@ public class OrderCycleActivity_ViewBinding implements Unbinder {
 		this.target = target;
 		
 		// Throws at bind time if the layout lacks this id or it is not a RecyclerView.
-		target.rvOrderCycle = Utils.findRequiredViewAsType(source, R.id_2.rv_order_cycle, "field 'rvOrderCycle'", RecyclerView.class);
+		target.rvOrderCycle = Utils.findRequiredViewAsType(source, R.id.rv_order_cycle, "field 'rvOrderCycle'", RecyclerView.class);
 	}
 	
 	@CallSuper

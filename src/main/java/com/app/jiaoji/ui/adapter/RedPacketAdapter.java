@@ -39,9 +39,9 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketData> {
         if (item.model == null) {  //平台优惠券
             // Example: price 5 with limitMoney 20 gives "¥5.00" with "满20元可用" on the next line.
             // %.0f drops decimals, so a limit of 20.4 also shows as 20.
-            helper.setText(R.id_2.tv_title, item.name)
-                    .setText(R.id_2.tv_desc, String.format("%s\n有效期至%s", item.description, DateUtils.getTime2(item.endDate)))
-                    .setText(R.id_2.tv_price, SpannableStringUtils.getBuilder("¥")
+            helper.setText(R.id.tv_title, item.name)
+                    .setText(R.id.tv_desc, String.format("%s\n有效期至%s", item.description, DateUtils.getTime2(item.endDate)))
+                    .setText(R.id.tv_price, SpannableStringUtils.getBuilder("¥")
                             .append(String.format(Locale.getDefault(), "%.2f", item.price))
                             .setProportion(1.5f)
                             .append(item.limitMoney == null ? "" : String.format(Locale.getDefault(), "\n满%.0f元可用", item.limitMoney))
@@ -53,35 +53,35 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketData> {
             if (isHasCb()) { //如果展示CB
                 // With no limitMoney, the empty first argument still leaves a leading newline, so
                 // the expiry date stays on the second line.
-                helper.setText(R.id_2.tv_title, item.description)
-                        .setText(R.id_2.tv_desc, item.limitMoney == null ? String.format("%s\n有效期至%s", "", DateUtils.getTime2(item.endDate)) : String.format(Locale.getDefault(), "满%.0f元可用\n有效期至%s", item.limitMoney, DateUtils.getTime2(item.endDate)))
-                        .setText(R.id_2.tv_price, SpannableStringUtils.getBuilder("¥")
+                helper.setText(R.id.tv_title, item.description)
+                        .setText(R.id.tv_desc, item.limitMoney == null ? String.format("%s\n有效期至%s", "", DateUtils.getTime2(item.endDate)) : String.format(Locale.getDefault(), "满%.0f元可用\n有效期至%s", item.limitMoney, DateUtils.getTime2(item.endDate)))
+                        .setText(R.id.tv_price, SpannableStringUtils.getBuilder("¥")
                                 .append(String.format(Locale.getDefault(), "%.2f", item.price))
                                 .setProportion(1.5f)
                                 .create());
             } else if (item.status == 1) {  //进店使用
                 // Only status 1 vouchers outside checkbox mode get the smaller "进店使用 >" line under
                 // the price.
-                helper.setText(R.id_2.tv_title, item.description)
-                        .setText(R.id_2.tv_desc, item.limitMoney == null ? String.format("%s\n有效期至%s", "", DateUtils.getTime2(item.endDate)) : String.format(Locale.getDefault(), "满%.0f元可用\n有效期至%s", item.limitMoney, DateUtils.getTime2(item.endDate)))
-                        .setText(R.id_2.tv_price, SpannableStringUtils.getBuilder("¥")
+                helper.setText(R.id.tv_title, item.description)
+                        .setText(R.id.tv_desc, item.limitMoney == null ? String.format("%s\n有效期至%s", "", DateUtils.getTime2(item.endDate)) : String.format(Locale.getDefault(), "满%.0f元可用\n有效期至%s", item.limitMoney, DateUtils.getTime2(item.endDate)))
+                        .setText(R.id.tv_price, SpannableStringUtils.getBuilder("¥")
                                 .append(String.format(Locale.getDefault(), "%.2f", item.price))
                                 .setProportion(1.5f)
                                 .append("\n进店使用 >")
                                 .setProportion(0.6f)
                                 .create());
             } else {
-                helper.setText(R.id_2.tv_title, item.description)
-                        .setText(R.id_2.tv_desc, item.limitMoney == null ? String.format("%s\n有效期至%s", "", DateUtils.getTime2(item.endDate)) : String.format(Locale.getDefault(), "满%.0f元可用\n有效期至%s", item.limitMoney, DateUtils.getTime2(item.endDate)))
-                        .setText(R.id_2.tv_price, SpannableStringUtils.getBuilder("¥")
+                helper.setText(R.id.tv_title, item.description)
+                        .setText(R.id.tv_desc, item.limitMoney == null ? String.format("%s\n有效期至%s", "", DateUtils.getTime2(item.endDate)) : String.format(Locale.getDefault(), "满%.0f元可用\n有效期至%s", item.limitMoney, DateUtils.getTime2(item.endDate)))
+                        .setText(R.id.tv_price, SpannableStringUtils.getBuilder("¥")
                                 .append(String.format(Locale.getDefault(), "%.2f", item.price))
                                 .setProportion(1.5f)
                                 .create());
             }
         } else { //商家优惠券
-            helper.setText(R.id_2.tv_title, item.name)
-                    .setText(R.id_2.tv_desc, String.format("%s\n有效期至%s", item.description, DateUtils.getTime2(item.endDate)))
-                    .setText(R.id_2.tv_price, SpannableStringUtils.getBuilder("¥")
+            helper.setText(R.id.tv_title, item.name)
+                    .setText(R.id.tv_desc, String.format("%s\n有效期至%s", item.description, DateUtils.getTime2(item.endDate)))
+                    .setText(R.id.tv_price, SpannableStringUtils.getBuilder("¥")
                             .append(String.format(Locale.getDefault(), "%.2f", item.price))
                             .setProportion(1.5f)
                             .append(item.limitMoney == null ? "" : String.format(Locale.getDefault(), "\n满%.0f元可用", item.limitMoney))
@@ -95,55 +95,55 @@ public class RedPacketAdapter extends BaseQuickAdapter<RedPacketData> {
             // branch must set all three colours and the tag visibility.
             switch (item.status) {
                 case 1:
-                    helper.setTextColor(R.id_2.tv_title, UIUtils.getColor(R.color.text_black))
-                            .setTextColor(R.id_2.tv_desc, UIUtils.getColor(R.color.steel))
-                            .setTextColor(R.id_2.tv_price, UIUtils.getColor(R.color.colorPrimary))
-                            .setVisible(R.id_2.iv_tag, false);
+                    helper.setTextColor(R.id.tv_title, UIUtils.getColor(R.color.text_black))
+                            .setTextColor(R.id.tv_desc, UIUtils.getColor(R.color.steel))
+                            .setTextColor(R.id.tv_price, UIUtils.getColor(R.color.colorPrimary))
+                            .setVisible(R.id.iv_tag, false);
                     break;
                 // Status 2 greys the row and shows the used tag.
                 case 2:
-                    helper.setTextColor(R.id_2.tv_title, UIUtils.getColor(R.color.magnesium))
-                            .setTextColor(R.id_2.tv_desc, UIUtils.getColor(R.color.magnesium))
-                            .setTextColor(R.id_2.tv_price, UIUtils.getColor(R.color.magnesium))
-                            .setVisible(R.id_2.iv_tag, true)
-                            .setImageResource(R.id_2.iv_tag, R.drawable.tag_red_packet_used);
+                    helper.setTextColor(R.id.tv_title, UIUtils.getColor(R.color.magnesium))
+                            .setTextColor(R.id.tv_desc, UIUtils.getColor(R.color.magnesium))
+                            .setTextColor(R.id.tv_price, UIUtils.getColor(R.color.magnesium))
+                            .setVisible(R.id.iv_tag, true)
+                            .setImageResource(R.id.iv_tag, R.drawable.tag_red_packet_used);
                     break;
                 // Status 3 greys the row and shows the expired tag.
                 case 3:
-                    helper.setTextColor(R.id_2.tv_title, UIUtils.getColor(R.color.magnesium))
-                            .setTextColor(R.id_2.tv_desc, UIUtils.getColor(R.color.magnesium))
-                            .setTextColor(R.id_2.tv_price, UIUtils.getColor(R.color.magnesium))
-                            .setVisible(R.id_2.iv_tag, true)
-                            .setImageResource(R.id_2.iv_tag, R.drawable.tag_red_packet_expired);
+                    helper.setTextColor(R.id.tv_title, UIUtils.getColor(R.color.magnesium))
+                            .setTextColor(R.id.tv_desc, UIUtils.getColor(R.color.magnesium))
+                            .setTextColor(R.id.tv_price, UIUtils.getColor(R.color.magnesium))
+                            .setVisible(R.id.iv_tag, true)
+                            .setImageResource(R.id.iv_tag, R.drawable.tag_red_packet_expired);
                     break;
                 // Any other status is greyed with no tag.
                 default:
-                    helper.setTextColor(R.id_2.tv_title, UIUtils.getColor(R.color.magnesium))
-                            .setTextColor(R.id_2.tv_desc, UIUtils.getColor(R.color.magnesium))
-                            .setTextColor(R.id_2.tv_price, UIUtils.getColor(R.color.magnesium))
-                            .setVisible(R.id_2.iv_tag, false);
+                    helper.setTextColor(R.id.tv_title, UIUtils.getColor(R.color.magnesium))
+                            .setTextColor(R.id.tv_desc, UIUtils.getColor(R.color.magnesium))
+                            .setTextColor(R.id.tv_price, UIUtils.getColor(R.color.magnesium))
+                            .setVisible(R.id.iv_tag, false);
                     break;
             }
         } else {
             // When present, useStatus overrides status. 0 greys the row, and any other value uses
             // the normal colours. The tag is hidden either way.
             if (item.useStatus == 0) {
-                helper.setTextColor(R.id_2.tv_title, UIUtils.getColor(R.color.magnesium))
-                        .setTextColor(R.id_2.tv_desc, UIUtils.getColor(R.color.magnesium))
-                        .setTextColor(R.id_2.tv_price, UIUtils.getColor(R.color.magnesium))
-                        .setVisible(R.id_2.iv_tag, false);
+                helper.setTextColor(R.id.tv_title, UIUtils.getColor(R.color.magnesium))
+                        .setTextColor(R.id.tv_desc, UIUtils.getColor(R.color.magnesium))
+                        .setTextColor(R.id.tv_price, UIUtils.getColor(R.color.magnesium))
+                        .setVisible(R.id.iv_tag, false);
             } else {
-                helper.setTextColor(R.id_2.tv_title, UIUtils.getColor(R.color.text_black))
-                        .setTextColor(R.id_2.tv_desc, UIUtils.getColor(R.color.steel))
-                        .setTextColor(R.id_2.tv_price, UIUtils.getColor(R.color.colorPrimary))
-                        .setVisible(R.id_2.iv_tag, false);
+                helper.setTextColor(R.id.tv_title, UIUtils.getColor(R.color.text_black))
+                        .setTextColor(R.id.tv_desc, UIUtils.getColor(R.color.steel))
+                        .setTextColor(R.id.tv_price, UIUtils.getColor(R.color.colorPrimary))
+                        .setVisible(R.id.iv_tag, false);
             }
         }
 
         // Visibility follows the adapter-wide flag. The checked state is reapplied on every bind
         // so a recycled row drops the previous item's tick.
-        helper.setVisible(R.id_2.cb_select, isHasCb());
-        helper.setChecked(R.id_2.cb_select, item.isSelect);
+        helper.setVisible(R.id.cb_select, isHasCb());
+        helper.setChecked(R.id.cb_select, item.isSelect);
     }
 
     public boolean isHasCb() {

@@ -30,16 +30,16 @@ public class RunCateAdapter extends BaseSectionQuickAdapter<RunCateData> {
         // header throws NullPointerException from the String switch.
         switch (item.header){
             case "帮我买" :
-                helper.setImageResource(R.id_2.iv_run_cate_title, R.drawable.icon_run_cate_buy);
+                helper.setImageResource(R.id.iv_run_cate_title, R.drawable.icon_run_cate_buy);
                 break;
             case "帮我送" :
-                helper.setImageResource(R.id_2.iv_run_cate_title, R.drawable.icon_run_cate_send);
+                helper.setImageResource(R.id.iv_run_cate_title, R.drawable.icon_run_cate_send);
                 break;
             case "帮我取" :
-                helper.setImageResource(R.id_2.iv_run_cate_title, R.drawable.icon_run_cate_get);
+                helper.setImageResource(R.id.iv_run_cate_title, R.drawable.icon_run_cate_get);
                 break;
             default:
-                helper.setImageResource(R.id_2.iv_run_cate_title, R.drawable.icon_run_cate_buy);
+                helper.setImageResource(R.id.iv_run_cate_title, R.drawable.icon_run_cate_buy);
                 break;
         }
     }
@@ -50,9 +50,9 @@ public class RunCateAdapter extends BaseSectionQuickAdapter<RunCateData> {
         // Server and path are joined with no separator, so the server part must carry any needed
         // slash. A null part becomes the text "null".
         String icon = String.format("%s%s", runCateEntity.iconServerUrl, runCateEntity.iconPathUrl);
-        helper.setText(R.id_2.tv_run_cate, runCateEntity.name);
+        helper.setText(R.id.tv_run_cate, runCateEntity.name);
 
-        ImageView iv_icon = helper.getView(R.id_2.iv_run_cate);
+        ImageView iv_icon = helper.getView(R.id.iv_run_cate);
         // Loading with the application context means the request is not bound to an activity's
         // lifecycle.
         Glide.with(App.getContext()).load(icon).centerCrop().into(iv_icon);

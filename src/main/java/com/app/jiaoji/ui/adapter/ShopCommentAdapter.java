@@ -77,9 +77,9 @@ public class ShopCommentAdapter extends RecyclerView.Adapter<ShopCommentAdapter.
         for (int i = 0; i < maxReplys; i++) {
             RelativeLayout sellerReplyContainer = (RelativeLayout) LayoutInflater.from(mContext)
                     .inflate(R.layout.comment_seller_reply_layout, stubLayout, false);
-            TextView repliTime = (TextView) sellerReplyContainer.findViewById(R.id_2.reply_time);
-            TextView repliContent = (TextView) sellerReplyContainer.findViewById(R.id_2.reply_content);
-            TextView repliUserType = (TextView) sellerReplyContainer.findViewById(R.id_2.reply_hint);
+            TextView repliTime = (TextView) sellerReplyContainer.findViewById(R.id.reply_time);
+            TextView repliContent = (TextView) sellerReplyContainer.findViewById(R.id.reply_content);
+            TextView repliUserType = (TextView) sellerReplyContainer.findViewById(R.id.reply_hint);
 
             repliTime.setText(replies.get(i).getTime());
             repliContent.setText(wordsResolve(replies.get(i).getContent()));
@@ -111,7 +111,7 @@ public class ShopCommentAdapter extends RecyclerView.Adapter<ShopCommentAdapter.
 
     private void addReplyEllipsis(LinearLayout container, List<Reply> replies) {
         LinearLayout ellipsi = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_ellipsis, container, false);
-        TextView ellipsisTv = (TextView) ellipsi.findViewById(R.id_2.tv_ellipsis);
+        TextView ellipsisTv = (TextView) ellipsi.findViewById(R.id.tv_ellipsis);
         // The count shown is everything past the first two replies.
         ellipsisTv.setText(String.format(Locale.getDefault(), "查看剩余%d条回复", replies.size() - 2));
         container.addView(ellipsi);
@@ -289,18 +289,18 @@ public class ShopCommentAdapter extends RecyclerView.Adapter<ShopCommentAdapter.
             super(itemView);
             // The whole row is the click target for opening the comment.
             container = itemView;
-            CommentContent = (TextView) itemView.findViewById(R.id_2.comment_content);
-            CommentUserName = (TextView) itemView.findViewById(R.id_2.comment_user);
-            CommentTime = (TextView) itemView.findViewById(R.id_2.comment_time);
-            CommentScore = (RatingBar) itemView.findViewById(R.id_2.comment_rating_bar);
-            gridLayout = (LinearLayout) itemView.findViewById(R.id_2.comment_images);
-            Picture1 = (ImageView) itemView.findViewById(R.id_2.comment_img1);
-            Picture2 = (ImageView) itemView.findViewById(R.id_2.comment_img2);
-            Picture3 = (ImageView) itemView.findViewById(R.id_2.comment_img3);
+            CommentContent = (TextView) itemView.findViewById(R.id.comment_content);
+            CommentUserName = (TextView) itemView.findViewById(R.id.comment_user);
+            CommentTime = (TextView) itemView.findViewById(R.id.comment_time);
+            CommentScore = (RatingBar) itemView.findViewById(R.id.comment_rating_bar);
+            gridLayout = (LinearLayout) itemView.findViewById(R.id.comment_images);
+            Picture1 = (ImageView) itemView.findViewById(R.id.comment_img1);
+            Picture2 = (ImageView) itemView.findViewById(R.id.comment_img2);
+            Picture3 = (ImageView) itemView.findViewById(R.id.comment_img3);
             CommentReplyContainer = (LinearLayout) itemView
-                    .findViewById(R.id_2.comment_reply_stub);
-            userAvatar = (ImageView) itemView.findViewById(R.id_2.user_avatar);
-            tagContainer = (TagContainerLayout) itemView.findViewById(R.id_2.tag_container);
+                    .findViewById(R.id.comment_reply_stub);
+            userAvatar = (ImageView) itemView.findViewById(R.id.user_avatar);
+            tagContainer = (TagContainerLayout) itemView.findViewById(R.id.tag_container);
         }
 
     }

@@ -24,16 +24,16 @@ public class ShopGoodsPicModeAdapter$ItemViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.ivGoodsPic = Utils.findRequiredViewAsType(source, R.id_2.iv_goods_pic, "field 'ivGoodsPic'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_price, "field 'tvPrice'", TextView.class);
-    target.ivGoodsReduce = Utils.findRequiredViewAsType(source, R.id_2.iv_goods_reduce, "field 'ivGoodsReduce'", ImageView.class);
-    target.tvGoodsCount = Utils.findRequiredViewAsType(source, R.id_2.tv_goods_count, "field 'tvGoodsCount'", TextView.class);
-    target.tvSaleCount = Utils.findRequiredViewAsType(source, R.id_2.tv_sale_count, "field 'tvSaleCount'", TextView.class);
-    target.ivGoodsAdd = Utils.findRequiredViewAsType(source, R.id_2.iv_goods_add, "field 'ivGoodsAdd'", ImageView.class);
-    target.tvCountRemain = Utils.findRequiredViewAsType(source, R.id_2.tv_count_remain, "field 'tvCountRemain'", TextView.class);
-    target.llGoodsCount = Utils.findRequiredViewAsType(source, R.id_2.ll_goods_count, "field 'llGoodsCount'", LinearLayout.class);
-    target.tvSelectCate = Utils.findRequiredViewAsType(source, R.id_2.tv_select_cate, "field 'tvSelectCate'", TextView.class);
+    target.ivGoodsPic = Utils.findRequiredViewAsType(source, R.id.iv_goods_pic, "field 'ivGoodsPic'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.ivGoodsReduce = Utils.findRequiredViewAsType(source, R.id.iv_goods_reduce, "field 'ivGoodsReduce'", ImageView.class);
+    target.tvGoodsCount = Utils.findRequiredViewAsType(source, R.id.tv_goods_count, "field 'tvGoodsCount'", TextView.class);
+    target.tvSaleCount = Utils.findRequiredViewAsType(source, R.id.tv_sale_count, "field 'tvSaleCount'", TextView.class);
+    target.ivGoodsAdd = Utils.findRequiredViewAsType(source, R.id.iv_goods_add, "field 'ivGoodsAdd'", ImageView.class);
+    target.tvCountRemain = Utils.findRequiredViewAsType(source, R.id.tv_count_remain, "field 'tvCountRemain'", TextView.class);
+    target.llGoodsCount = Utils.findRequiredViewAsType(source, R.id.ll_goods_count, "field 'llGoodsCount'", LinearLayout.class);
+    target.tvSelectCate = Utils.findRequiredViewAsType(source, R.id.tv_select_cate, "field 'tvSelectCate'", TextView.class);
   }
 
   @Override

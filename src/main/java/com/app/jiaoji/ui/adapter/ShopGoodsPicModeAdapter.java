@@ -308,25 +308,25 @@ public class ShopGoodsPicModeAdapter extends SectionedRecyclerViewAdapter<ShopGo
     }
 
     public static class ItemViewHolder extends SectioningAdapter.ItemViewHolder {
-        @BindView(R.id_2.iv_goods_pic)
+        @BindView(R.id.iv_goods_pic)
         ImageView ivGoodsPic;
-        @BindView(R.id_2.tv_title)
+        @BindView(R.id.tv_title)
         public TextView tvTitle;
-        @BindView(R.id_2.tv_price)
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView(R.id_2.iv_goods_reduce)
+        @BindView(R.id.iv_goods_reduce)
         ImageView ivGoodsReduce;
-        @BindView(R.id_2.tv_goods_count)
+        @BindView(R.id.tv_goods_count)
         TextView tvGoodsCount;
-        @BindView(R.id_2.tv_sale_count)
+        @BindView(R.id.tv_sale_count)
         TextView tvSaleCount;
-        @BindView(R.id_2.iv_goods_add)
+        @BindView(R.id.iv_goods_add)
         public ImageView ivGoodsAdd;
-        @BindView(R.id_2.tv_count_remain)
+        @BindView(R.id.tv_count_remain)
         public TextView tvCountRemain;
-        @BindView(R.id_2.ll_goods_count)
+        @BindView(R.id.ll_goods_count)
         LinearLayout llGoodsCount;
-        @BindView(R.id_2.tv_select_cate)
+        @BindView(R.id.tv_select_cate)
         TextView tvSelectCate;
 
         ItemViewHolder(View itemView) {
@@ -343,7 +343,7 @@ public class ShopGoodsPicModeAdapter extends SectionedRecyclerViewAdapter<ShopGo
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id_2.tv_title);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
         }
     }
 }

@@ -154,8 +154,8 @@ public class OrderManageFragment extends LazyFragment {
 
     @Override
     public void initView(View view) {
-        rvOrder = (RecyclerView) view.findViewById(R.id_2.rv_order);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id_2.refresh_layout);
+        rvOrder = (RecyclerView) view.findViewById(R.id.rv_order);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent,
                 R.color.red_btn_bg_pressed_color);
         orderListAdapter = new OrderAdapter(orderDatas);
@@ -211,9 +211,9 @@ public class OrderManageFragment extends LazyFragment {
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         final OrderDataEntity entity = orderDatas.get(position);
                         switch (view.getId()) {
-                            case R.id_2.iv_shop:
-                            case R.id_2.tv_shop:
-                            case R.id_2.tv_order_time:
+                            case R.id.iv_shop:
+                            case R.id.tv_shop:
+                            case R.id.tv_order_time:
                                 Intent intent = new Intent();
                                 // Only goodOwnType 2 or 5 opens the shop page; other types ignore
                                 // the tap.
@@ -223,7 +223,7 @@ public class OrderManageFragment extends LazyFragment {
                                     startActivity(intent);
                                 }
                                 break;
-                            case R.id_2.btn_pay:
+                            case R.id.btn_pay:
                                 intent = new Intent(getContext(), PayActivity.class);
                                 intent.putExtra("data", orderDatas.get(position).id);
                                 // Pay type is 302 when this list's type is 5, otherwise 301.
@@ -232,32 +232,32 @@ public class OrderManageFragment extends LazyFragment {
                                 intent.putExtra("isRunOrder", entity.goodOwnType == 3);
                                 startActivity(intent);
                                 break;
-                            case R.id_2.btn_cancel:
+                            case R.id.btn_cancel:
                                 showCancelDialog(entity);
                                 break;
-                            case R.id_2.iv_delete:
+                            case R.id.iv_delete:
                                 showDeleteDialog(entity.id, position);
                                 break;
-                            case R.id_2.btn_refund:
+                            case R.id.btn_refund:
                                 showRefundDialog(entity);
                                 break;
-                            case R.id_2.btn_confirm:
+                            case R.id.btn_confirm:
                                 confirmReceive(entity.id);
                                 break;
-                            case R.id_2.btn_order_again:
+                            case R.id.btn_order_again:
                                 // Reordering is offered only for goodOwnType 2.
                                 if (entity.goodOwnType == 2) {
                                     orderAgain(entity);
                                 }
                                 break;
-                            case R.id_2.btn_comment:
+                            case R.id.btn_comment:
                                 Intent cIntent = new Intent(getContext(), CommentEditActivity.class);
                                 cIntent.putExtra("orderId", entity.id);
                                 // commentType is 2 when this list's type is 5, otherwise 1.
                                 cIntent.putExtra("commentType", currentOrderType == 5 ? 2 : 1);
                                 startActivity(cIntent);
                                 break;
-                            case R.id_2.btn_get_room_card:
+                            case R.id.btn_get_room_card:
                                 showGetRoomCardDialog(entity);
                                 break;
                         }
