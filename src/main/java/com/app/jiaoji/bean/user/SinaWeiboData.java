@@ -1,0 +1,7 @@
+package com.app.jiaoji.bean.user;
+
+import java.io.Serializable;
+
+public class SinaWeiboData implements Serializable {
+    public String name;
+}
