@@ -1,0 +1,7 @@
+package com.app.jiaoji.event;
+
+/**
+ * Order lists reload.
+ */
+public class RefreshOrderListEvent {
+}

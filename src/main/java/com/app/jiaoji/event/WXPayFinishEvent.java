@@ -1,0 +1,7 @@
+package com.app.jiaoji.event;
+
+/**
+ * The WeChat pay screen finished.
+ */
+public class WXPayFinishEvent {
+}
