@@ -1,0 +1,48 @@
+package com.app.jiaoji.bean.shop;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+/**
+ * A shop the user opened (at most 10 kept per type). id is the shop id; type 1 means takeout, 2 in-store.
+ */
+@Entity
+public class FootprintShopData {
+    @Id(autoincrement = true)
+    private Long key;
+    public String id;
+    private int type;
+
+    public FootprintShopData(Long key, String id, int type) {
+        this.key = key;
+        this.id = id;
+        this.type = type;
+    }
+
+    public FootprintShopData() {
+    }
+
+    public Long getKey() {
+        return key;
+    }
+
+    public void setKey(Long key) {
+        this.key = key;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}
