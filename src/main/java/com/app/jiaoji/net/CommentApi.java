@@ -3,9 +3,12 @@ package com.app.jiaoji.net;
 import com.app.jiaoji.bean.BaseData;
 import com.app.jiaoji.bean.comment.CommentCntData;
 import com.app.jiaoji.bean.comment.GroupCommentData;
+import com.app.jiaoji.bean.comment.MyCommentData;
 import com.app.jiaoji.bean.comment.Reply;
 import com.app.jiaoji.bean.comment.RequestReplyComment;
 import com.app.jiaoji.bean.comment.ShopCommentData;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -35,6 +38,10 @@ public interface CommentApi {
     //用户评论数 (userId may be null: the session's user)
     @GET("api/comment/cntUserCommentById")
     Call<BaseData<String>> cntUserCommentById(@Query("userId") String userId);
+
+    //用户的评论列表 (userId may be null: the session's user), pageIndex from 0, 10 a page
+    @GET("api/comment/getUserCommentById")
+    Call<BaseData<List<MyCommentData>>> getUserCommentById(@Query("userId") String userId, @Query("pageIndex") int pageIndex);
 
     //回复评论, data = the new reply's id
     @POST("api/comment/putReply")
