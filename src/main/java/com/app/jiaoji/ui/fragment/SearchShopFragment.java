@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.app.jiaoji.App;
 import com.app.jiaoji.R;
 import com.app.jiaoji.bean.BaseData;
-import com.app.jiaoji.bean.loc.UserLocData;
+import com.app.jiaoji.bean.user.UserLocData;
 import com.app.jiaoji.bean.shop.ShopListData;
 import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.net.RetrofitCallback;
