@@ -1,7 +1,129 @@
-// Part of the backend stand-in (see JiaojiServer).
+// Part of the backend stand-in (see JiaojiServer): the comment API (net.CommentApi, paths under api/comment/).
+// A comment row: id, shopId, grouponId, commentType (1 takeout, 2 in-store, 3 groupon), userId, score 0-10,
+// content, images, tags, addDate; a reply row: id, commentId, content, userId, userNum, userName, userAvatar, userType, addDate.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
 class CommentRoutes {
+    static final int PAGE = 10;
+
     static void register(Routes r) {
+        r.get("api/comment/getComment", q -> {
+            List<JsonObject> rows = filter(q);
+            int score = q.integer("scoreFilter", 0);
+            rows.removeIf(c -> score != 0 && band(c) != score);
+            if (q.integer("imageOnly", 0) == 1) rows.removeIf(c -> !c.has("images") || c.getAsJsonArray("images").size() == 0);
+            rows.sort(Comparator.comparingDouble(c -> -Store.d(c, "addDate")));
+            JsonArray list = new JsonArray();
+            for (JsonObject c : Store.page(rows, q.integer("pageIndex", 0) + 1, PAGE)) list.add(entity(q.store, c));
+            JsonObject d = new JsonObject();
+            d.add("commentList", list);
+            return d;
+        });
+        r.get("api/comment/getCommentCntByOrdertype", q -> {
+            int[] n = new int[4];
+            for (JsonObject c : filter(q)) {
+                n[0]++;
+                n[band(c)]++;
+            }
+            JsonObject d = new JsonObject();
+            String[] names = {"allCount", "goodCount", "midCount", "badCount"};
+            for (int i = 0; i < 4; i++) d.addProperty(names[i], String.valueOf(n[i]));
+            return d;
+        });
+        r.get("api/comment/getGrouponCommentCnt", q -> {
+            int all = 0, good = 0;
+            for (JsonObject c : q.store.where("comments", "grouponId", q.need("grouponId", "缺少团购id"))) {
+                all++;
+                if (band(c) == 1) good++;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("totalCount", String.valueOf(all));
+            d.addProperty("goodRate", all == 0 ? 0f : (float) good / all);
+            return d;
+        });
+        r.get("api/comment/cntUserCommentById", q -> {
+            JsonObject u = q.user();
+            String userId = u != null ? Store.s(u, "id") : q.str("userId");
+            if (userId == null) throw new ApiError(Res.NO_LOGIN, "请先登录", null);
+            return String.valueOf(q.store.where("comments", "userId", userId).size());
+        });
+        r.post("api/comment/putReply", q -> {
+            JsonObject u = q.needUser();
+            if (q.store.find("comments", q.bodyStr("commentId")) == null) return Res.err("评论不存在");
+            String content = q.bodyStr("content");
+            if (content == null || content.trim().isEmpty()) return Res.err("请输入回复内容");
+            JsonObject rep = new JsonObject();
+            rep.addProperty("commentId", q.bodyStr("commentId"));
+            rep.addProperty("content", content.trim());
+            rep.addProperty("userId", Store.s(u, "id"));
+            rep.addProperty("userNum", Store.s(u, "id"));
+            rep.addProperty("userName", q.bodyStr("userName") != null ? q.bodyStr("userName") : Store.s(u, "name"));
+            rep.addProperty("userAvatar", q.bodyStr("userAvatar") != null ? q.bodyStr("userAvatar") : Store.s(u, "iconUrl"));
+            rep.addProperty("userType", 1);
+            rep.addProperty("addDate", q.store.now());
+            return Res.ok(Store.s(q.store.insert("replies", rep), "id"), "回复成功");
+        });
+        r.get("api/comment/getReply", q -> {
+            JsonObject rep = q.store.find("replies", q.need("replyId", "缺少回复id"));
+            return rep == null ? Res.err("回复不存在") : reply(rep);
+        });
+    }
+
+    /** 1 good (8-10), 2 middle (4-7), 3 bad (0-3). */
+    static int band(JsonObject c) {
+        double s = Store.d(c, "score");
+        return s >= 8 ? 1 : s >= 4 ? 2 : 3;
+    }
+
+    /** Comments of the shop / kind / groupon of the request. */
+    private static List<JsonObject> filter(Req q) {
+        String shopId = q.str("shopId"), grouponId = q.str("grouponId");
+        int type = q.integer("commentType", 0);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : q.store.list("comments")) {
+            if (shopId != null && !shopId.equals(Store.s(c, "shopId"))) continue;
+            if (grouponId != null && !grouponId.equals(Store.s(c, "grouponId"))) continue;
+            if (type != 0 && type != (int) Store.d(c, "commentType")) continue;
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** ShopCommentData.Entity. */
+    static JsonObject entity(Store st, JsonObject c) {
+        JsonObject e = Store.pick(c, "id", "content", "userId", "score", "images", "tags");
+        JsonObject u = st.user(Store.s(c, "userId"));
+        e.addProperty("userName", u == null ? "" : Store.s(u, "name"));
+        e.addProperty("userAvatar", u == null ? null : Store.s(u, "iconUrl"));
+        e.addProperty("date", format((long) Store.d(c, "addDate"), "yyyy-MM-dd"));
+        e.addProperty("goodsOwnerType", (int) Store.d(c, "commentType"));
+        if (!e.has("images")) e.add("images", new JsonArray());
+        JsonArray replies = new JsonArray();
+        List<JsonObject> reps = st.where("replies", "commentId", Store.s(c, "id"));
+        reps.sort(Comparator.comparingDouble(x -> Store.d(x, "addDate")));
+        for (JsonObject rep : reps) replies.add(reply(rep));
+        e.add("replies", replies);
+        return e;
+    }
+
+    static JsonObject reply(JsonObject rep) {
+        JsonObject o = Store.without(rep, "addDate");
+        String t = format((long) Store.d(rep, "addDate"), "yyyy-MM-dd HH:mm");
+        o.addProperty("time", t);
+        o.addProperty("dateFormat", t);
+        return o;
+    }
+
+    static String format(long ms, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(ms));
     }
 }

@@ -115,7 +115,7 @@ public class Store {
 
     /** The UserInfoData shape of a user (no password, no bound accounts). */
     public static JsonObject userInfo(JsonObject user) {
-        return without(user, "pwd", "thirdAccounts", "gameId");
+        return pick(user, "id", "name", "phone", "iconUrl", "bonuspoint", "money");
     }
 
     /** The SKU (GoodCateEntity: the goodId of cart and orders) with that id, or null. */
@@ -157,6 +157,13 @@ public class Store {
     public static JsonObject without(JsonObject o, String... fields) {
         JsonObject c = o.deepCopy();
         for (String f : fields) c.remove(f);
+        return c;
+    }
+
+    /** A copy with only the named fields. */
+    public static JsonObject pick(JsonObject o, String... fields) {
+        JsonObject c = new JsonObject();
+        for (String f : fields) if (o.has(f)) c.add(f, o.get(f).deepCopy());
         return c;
     }
 
