@@ -26,7 +26,7 @@ import java.util.function.Consumer;
 
 public class JiaojiServer {
     public static final int DEFAULT_PORT = 18080;
-    static final Gson GSON = new GsonBuilder().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** Handler classes of part 1; each registers its paths on the routing table. */
     static final List<Consumer<Routes>> PART1 = Arrays.asList(UserRoutes::register, SiteRoutes::register,

@@ -83,7 +83,7 @@ class ShopRoutes {
 
     /** Month sales: the seeded figure plus the shop's orders of the last 30 days (takeout or in-store). */
     static int monthSales(Store st, JsonObject shop, boolean takeout) {
-        int n = shop.has("monthSales") ? shop.get("monthSales").getAsInt() : 0;
+        int n = isTakeout(shop) == takeout && shop.has("monthSales") ? shop.get("monthSales").getAsInt() : 0;
         long since = st.now() - MONTH;
         for (JsonObject o : st.where("orders", "goodOwnId", Store.s(shop, "id"))) {
             int type = (int) Store.d(o, "goodOwnType"), status = (int) Store.d(o, "status");
