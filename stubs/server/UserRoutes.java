@@ -98,7 +98,7 @@ class UserRoutes {
         if (SMS_FIND_PWD.equals(purpose) && !registered) return Res.err("该手机号未注册");
         String code = randomCode(6);
         q.store.smsSent(phone, purpose, code);
-        System.out.println("[SMS to " + phone + "] 您的验证码是" + code + "，5分钟内有效。");
+        System.out.println("[SMS to " + phone + "] 您的验证码是" + code + "。");
         return Res.ok(null, "验证码已发送");
     }
 
