@@ -32,7 +32,8 @@ public class JiaojiServer {
     static final List<Consumer<Routes>> PART1 = Arrays.asList(UserRoutes::register, SiteRoutes::register,
             HomeRoutes::register, ShopRoutes::register, CommentRoutes::register);
     /** Handler classes of part 2 (orders, payment, coupons, ...). */
-    static final List<Consumer<Routes>> PART2 = new ArrayList<>();
+    static final List<Consumer<Routes>> PART2 = Arrays.asList(OrderRoutes::register, PayRoutes::register,
+            CouponRoutes::register, DestRoutes::register, RunRoutes::register, MiscRoutes::register);
 
     private static JiaojiServer current;
 

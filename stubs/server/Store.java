@@ -31,9 +31,13 @@ public class Store {
     private final Map<String, String> lastSms = new HashMap<>();
     private long nextId = 100000;
 
+    /** Seed data of part 2 (orders, coupons, flash sale, errands, ...). */
+    public static final String SEED2 = "stubs/server/seed2.json";
+
     static Store seeded() throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8);
         Store st = new Store();
+        for (String file : new String[]{SEED, SEED2}) {
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
             if (e.getValue().isJsonArray()) {
                 List<JsonObject> rows = st.list(e.getKey());
@@ -41,6 +45,7 @@ public class Store {
             } else if (e.getValue().isJsonObject()) {
                 st.objects.put(e.getKey(), e.getValue().getAsJsonObject());
             }
+        }
         }
         return st;
     }
