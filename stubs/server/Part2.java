@@ -105,6 +105,7 @@ class Part2 {
             }
         JsonObject groupon = st.findBy("groupons", "grouponInfoId", Store.s(o, "grouponInfoId"));
         if (groupon != null) DestRoutes.restock(groupon, -i(o, "grouponCount"));
+        st.list("grouponCoupons").removeIf(c -> Store.s(o, "id").equals(Store.s(c, "orderId")) && i(c, "couponCodeUseType") == 1);
     }
 
     /** Changes the user's balance (yuan) and writes a BalanceListData record (type 1 consume, 2 charge, 3 refund). */
