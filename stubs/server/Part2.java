@@ -116,7 +116,7 @@ class Part2 {
         r.addProperty("userId", Store.s(user, "id"));
         r.addProperty("date", st.now());
         r.addProperty("balance", Store.money(left));
-        r.addProperty("val", (val > 0 ? "+" : "") + Store.money(val));
+        r.addProperty("val", Store.money(val));
         r.addProperty("type", String.valueOf(type));
         r.addProperty("orderId", orderId);
         st.insert("balanceRecords", r);
