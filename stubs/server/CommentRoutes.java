@@ -56,6 +56,16 @@ class CommentRoutes {
             if (userId == null) throw new ApiError(Res.NO_LOGIN, "请先登录", null);
             return String.valueOf(q.store.where("comments", "userId", userId).size());
         });
+        r.get("api/comment/getUserCommentById", q -> {
+            JsonObject u = q.user();
+            String userId = u != null ? Store.s(u, "id") : q.str("userId");
+            if (userId == null) throw new ApiError(Res.NO_LOGIN, "请先登录", null);
+            List<JsonObject> rows = q.store.where("comments", "userId", userId);
+            rows.sort(Comparator.comparingDouble(c -> -Store.d(c, "addDate")));
+            JsonArray list = new JsonArray();
+            for (JsonObject c : Store.page(rows, q.integer("pageIndex", 0) + 1, PAGE)) list.add(mine(q.store, c));
+            return list;
+        });
         r.post("api/comment/putReply", q -> {
             JsonObject u = q.needUser();
             if (q.store.find("comments", q.bodyStr("commentId")) == null) return Res.err("评论不存在");
@@ -113,6 +123,29 @@ class CommentRoutes {
         for (JsonObject rep : reps) replies.add(reply(rep));
         e.add("replies", replies);
         return e;
+    }
+
+    /** MyCommentData: the comment with its shop (merchantType is the shop's goodOwnType). */
+    static JsonObject mine(Store st, JsonObject c) {
+        JsonObject e = entity(st, c), m = new JsonObject(), shop = st.find("shops", Store.s(c, "shopId"));
+        m.addProperty("commentId", Store.s(c, "id"));
+        m.addProperty("dateFormat", Store.s(e, "date"));
+        m.addProperty("content", Store.s(c, "content"));
+        m.addProperty("userNum", Store.s(c, "userId"));
+        m.addProperty("userPic", Store.s(e, "userAvatar"));
+        m.addProperty("userName", Store.s(e, "userName"));
+        m.add("picList", e.get("images"));
+        m.add("replies", e.get("replies"));
+        m.addProperty("score", (int) Store.d(c, "score"));
+        m.addProperty("tagList", Store.s(c, "tags"));
+        if (shop != null) {
+            m.addProperty("merchantType", Store.s(shop, "goodOwnType"));
+            JsonObject so = Store.pick(shop, "id", "name", "iconUrl", "publicPraise");
+            so.addProperty("review", String.valueOf(st.where("comments", "shopId", Store.s(shop, "id")).size()));
+            so.addProperty("isDel", "0");
+            m.add("shopOrMarket", so);
+        }
+        return m;
     }
 
     static JsonObject reply(JsonObject rep) {
