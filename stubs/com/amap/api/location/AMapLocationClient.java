@@ -72,7 +72,9 @@ public class AMapLocationClient {
         };
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : lm.getProviders(true)) {
-            lm.requestLocationUpdates(provider, 2000, 0, updates, Looper.getMainLooper());
+            if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                lm.requestLocationUpdates(provider, 2000, 0, updates, Looper.getMainLooper());
+            }
         }
     }
 
