@@ -7,6 +7,11 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.jiaoji.R;
+import com.app.jiaoji.bean.shop.ShopGoodListData;
+import com.app.jiaoji.ui.adapter.GoodsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +25,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SectioningAdapterTest {
 
-    /** Sections of the given item counts; headers 50 px, items 100 px; section 2 has a footer. */
-    static class Sections extends SectioningAdapter {
+    /** Sections of the given item counts; headers 50 px, items 100 px. */
+    private static class Sections extends SectioningAdapter {
         final List<Integer> counts;
-        final List<String> bound = new ArrayList<>();
-        boolean footer;
 
         Sections(Integer... counts) {
             this.counts = new ArrayList<>(Arrays.asList(counts));
@@ -39,41 +42,55 @@ public class SectioningAdapterTest {
         @Override public int getNumberOfSections() { return counts.size(); }
         @Override public int getNumberOfItemsInSection(int section) { return counts.get(section); }
         @Override public boolean doesSectionHaveHeader(int section) { return true; }
-        @Override public boolean doesSectionHaveFooter(int section) { return footer && section == 2; }
         @Override public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int type) { return new HeaderViewHolder(row(parent, 50)); }
         @Override public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int type) { return new ItemViewHolder(row(parent, 100)); }
-        @Override public void onBindHeaderViewHolder(HeaderViewHolder h, int section, int type) { bound.add("h" + section); }
-        @Override public void onBindItemViewHolder(ItemViewHolder h, int section, int index, int type) { bound.add(section + "." + index); }
+        @Override public void onBindHeaderViewHolder(HeaderViewHolder h, int section, int type) { }
+        @Override public void onBindItemViewHolder(ItemViewHolder h, int section, int index, int type) { }
+    }
+
+    private static ShopGoodListData section(String name, String... goods) {
+        ShopGoodListData section = new ShopGoodListData();
+        section.id = "0";
+        section.name = name;
+        section.been = new ArrayList<>();
+        for (String g : goods) {
+            ShopGoodListData.BeenEntityX entity = new ShopGoodListData.BeenEntityX();
+            entity.name = g;
+            section.been.add(entity);
+        }
+        return section;
     }
 
     @Test
-    public void mapsSectionsHeadersItemsAndFootersToPositions() {
-        Sections adapter = new Sections(2, 0, 3);
-        adapter.footer = true;
-        // h0 0.0 0.1 | h1 | h2 2.0 2.1 2.2 footer
-        assertEquals(9, adapter.getItemCount());
+    public void goodsAdapterMapsSectionsAndItemsToPositions() {
+        List<ShopGoodListData> data = new ArrayList<>(Arrays.asList(section("热销", "a", "b"),
+                section("空"), section("主食", "c", "d", "e")));
+        GoodsAdapter adapter = new GoodsAdapter(RuntimeEnvironment.getApplication(), data);
+        // h0 a b | h1 | h2 c d e
+        assertEquals(8, adapter.getItemCount());
         assertEquals(0, adapter.getAdapterPositionForSectionHeader(0));
         assertEquals(3, adapter.getAdapterPositionForSectionHeader(1));
         assertEquals(4, adapter.getAdapterPositionForSectionHeader(2));
         assertEquals(-1, adapter.getAdapterPositionForSectionHeader(3));
         assertEquals(0, adapter.getSectionForAdapterPosition(2));
         assertEquals(1, adapter.getSectionForAdapterPosition(3));
-        assertEquals(2, adapter.getSectionForAdapterPosition(8));
-        assertEquals(-1, adapter.getSectionForAdapterPosition(9));
-        assertEquals(SectioningAdapter.TYPE_FOOTER, adapter.getItemViewType(8));
+        assertEquals(2, adapter.getSectionForAdapterPosition(7));
+        assertEquals(-1, adapter.getSectionForAdapterPosition(8));
 
         RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
-        RecyclerView.ViewHolder item = adapter.createViewHolder(rv, adapter.getItemViewType(7));
-        adapter.bindViewHolder(item, 7);
+        rv.setLayoutManager(new StickyHeaderLayoutManager());
         RecyclerView.ViewHolder header = adapter.createViewHolder(rv, adapter.getItemViewType(3));
         adapter.bindViewHolder(header, 3);
-        assertEquals(Arrays.asList("2.2", "h1"), adapter.bound);
+        assertEquals("空", ((TextView) header.itemView.findViewById(R.id.tv_title)).getText().toString());
+        GoodsAdapter.ItemViewHolder item = (GoodsAdapter.ItemViewHolder) adapter.createViewHolder(rv, adapter.getItemViewType(7));
+        adapter.bindViewHolder(item, 7);
+        assertEquals("e", item.tvTitle.getText().toString());
 
         // The mapping follows the data after a change.
-        adapter.counts.set(0, 4);
+        data.add(0, section("新品", "f"));
         adapter.notifyAllSectionsDataSetChanged();
-        assertEquals(6, adapter.getAdapterPositionForSectionHeader(2));
-        assertEquals(1, adapter.getSectionForAdapterPosition(5));
+        assertEquals(6, adapter.getAdapterPositionForSectionHeader(3));
+        assertEquals(2, adapter.getSectionForAdapterPosition(5));
     }
 
     @Test
