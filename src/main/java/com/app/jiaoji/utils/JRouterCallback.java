@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.app.jiaoji.ui.activity.WebActivity;
 import com.github.mzule.activityrouter.router.RouterCallback;
 
 /**
- * Route URLs the app has no screen for: a web address opens in the browser, anything else is
+ * Route URLs the app has no screen for: a web address opens in WebActivity, anything else is
  * reported as unsupported.
  */
 public class JRouterCallback implements RouterCallback {
@@ -16,7 +17,7 @@ public class JRouterCallback implements RouterCallback {
     @Override
     public void notFound(Context context, Uri uri) {
         if (StringUtils.isTrueURL(uri.toString())) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(context, WebActivity.class).putExtra("url", uri.toString());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
