@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see JiaojiServer): the comment API (net.CommentApi, paths under api/comment/).
 // A comment row: id, shopId, grouponId, commentType (1 takeout, 2 in-store, 3 groupon), userId, score 0-10,
-// content, images, tags, addDate; a reply row: id, commentId, content, userId, userNum, userName, userAvatar, userType, addDate.
+// content, images, tags, addDate (an order's comment also orderId, goods); a reply row: id, commentId, content, userId, userNum, userName, userAvatar, userType, addDate.
 package server;
 
 import com.google.gson.JsonArray;
@@ -75,6 +75,30 @@ class CommentRoutes {
         r.get("api/comment/getReply", q -> {
             JsonObject rep = q.store.find("replies", q.need("replyId", "缺少回复id"));
             return rep == null ? Res.err("回复不存在") : reply(rep);
+        });
+        r.get("api/comment/getCommentTags", q -> {
+            String type = String.valueOf(q.integer("commentType", 1));
+            JsonArray out = new JsonArray();
+            for (JsonObject t : q.store.where("commentTags", "commentType", type)) out.add(Store.pick(t, "id", "tagContent"));
+            return out;
+        });
+        r.post("api/comment/submitComment", q -> {
+            JsonObject u = q.needUser(), o = q.store.find("orders", q.bodyStr("orderId"));
+            if (o == null || !Store.s(u, "id").equals(Store.s(o, "userId"))) return Res.err("订单不存在");
+            if ("1".equals(Store.s(o, "commentStatus"))) return Res.err("该订单已评价");
+            String content = q.bodyStr("content");
+            if (content == null || content.trim().isEmpty()) return Res.err("请输入评价内容");
+            JsonObject c = Store.pick(q.body, "commentType", "score", "tags", "goods");
+            c.addProperty("shopId", Store.s(o, "goodOwnId"));
+            if (Store.s(o, "grouponInfoId") != null) c.addProperty("grouponId", Store.s(o, "grouponInfoId"));
+            c.addProperty("orderId", Store.s(o, "id"));
+            c.addProperty("userId", Store.s(u, "id"));
+            c.addProperty("content", content.trim());
+            c.add("images", new JsonArray());
+            c.addProperty("addDate", q.store.now());
+            q.store.insert("comments", c);
+            o.addProperty("commentStatus", "1");
+            return Res.ok(Store.s(c, "id"), "评价成功");
         });
     }
 

@@ -2,10 +2,14 @@ package com.app.jiaoji.net;
 
 import com.app.jiaoji.bean.BaseData;
 import com.app.jiaoji.bean.comment.CommentCntData;
+import com.app.jiaoji.bean.comment.CommentTag;
 import com.app.jiaoji.bean.comment.GroupCommentData;
 import com.app.jiaoji.bean.comment.Reply;
 import com.app.jiaoji.bean.comment.RequestReplyComment;
+import com.app.jiaoji.bean.comment.RequestSubmitComment;
 import com.app.jiaoji.bean.comment.ShopCommentData;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -43,4 +47,12 @@ public interface CommentApi {
     //获取回复
     @GET("api/comment/getReply")
     Call<BaseData<Reply>> getReply(@Query("replyId") String replyId);
+
+    //评价标签 (commentType as in getComment)
+    @GET("api/comment/getCommentTags")
+    Call<BaseData<List<CommentTag>>> getCommentTags(@Query("commentType") int commentType);
+
+    //提交订单评价, data = the new comment's id
+    @POST("api/comment/submitComment")
+    Call<BaseData<String>> submitComment(@Body RequestSubmitComment comment);
 }
