@@ -1,7 +1,49 @@
 #!/usr/bin/env bash
-# Starts the app: the backend stand-in on this machine, then the manifest's launcher under Robolectric.
+# Starts the app: the backend stand-in on this machine, then the manifest's launcher under Robolectric
+# (runner: src/test/java/com/app/jiaoji/StartApp.java). Prints the screen it ends on and saves
+# target/screen.png.
+# Usage: bash scripts/start.sh [--later] [--at LAT,LNG] [-Dname=value ...]
+#   --later   play a first run (guide), then launch again: a later run goes straight to the main screen
+#   --at      the device location (default 30.2745,120.1555: Hangzhou, near site 1)
 set -euo pipefail
 cd "$(dirname "$0")/.."
-echo "The launcher (SplashActivity) does not compile yet: it needs MainActivity and the main cycle" >&2
-echo "(see pom.xml's exclude list). This command starts the app once they compile." >&2
-exit 1
+later=false
+loc=30.2745,120.1555
+props=()
+while [ $# -gt 0 ]; do
+    case "$1" in
+        --later) later=true ;;
+        --at) loc="$2"; shift ;;
+        -D*) props+=("$1") ;;
+        *) echo "usage: bash scripts/start.sh [--later] [--at LAT,LNG]" >&2; exit 2 ;;
+    esac
+    shift
+done
+port=18080
+if (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; then
+    echo "Port $port is in use (a test or another backend stand-in?); the app needs it for its backend." >&2
+    exit 1
+fi
+
+mvn -B -q -o test-compile
+if [ ! -f target/classes/com/app/jiaoji/ui/activity/SplashActivity.class ] && [ ${#props[@]} -eq 0 ]; then
+    echo "The launcher (SplashActivity) does not compile yet: it needs MainActivity and the main cycle" >&2
+    echo "(see pom.xml's exclude list). This command starts the app once they compile." >&2
+    exit 1
+fi
+
+gson=$(find ~/.m2/repository/com/google/code/gson/gson/2.8.5 -name 'gson-2.8.5.jar' | head -1)
+java -cp "target/classes:$gson" server.JiaojiServer $port > target/server.log 2>&1 &
+server=$!
+trap 'kill $server 2>/dev/null || true' EXIT
+for _ in $(seq 100); do
+    (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null && break
+    kill -0 $server 2>/dev/null || { cat target/server.log >&2; exit 1; }
+    sleep 0.2
+done
+echo "backend stand-in: pid $server, http://127.0.0.1:$port/ (log: target/server.log)"
+
+rm -f target/screen.txt target/screen.png
+mvn -B -q -o surefire:test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
+    -Dstart.loc="$loc" -Dstart.later=$later ${props[@]+"${props[@]}"}
+cat target/screen.txt
