@@ -5,12 +5,19 @@ import com.app.jiaoji.bean.user.UserInfoData;
 import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.utils.SpUtils;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 import server.JiaojiServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a freshly seeded backend stand-in in-process, and a fresh session. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,8 +27,10 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        JiaojiServer.start(18080);
-        JRequest.setBaseUrl("http://127.0.0.1:18080/");
+        // Another port (env TEST_SERVER_PORT) lets test runs on one machine not collide.
+        String port = System.getenv().getOrDefault("TEST_SERVER_PORT", "18080");
+        JiaojiServer.start(Integer.parseInt(port));
+        JRequest.setBaseUrl("http://127.0.0.1:" + port + "/");
     }
 
     @After
@@ -35,5 +44,16 @@ public abstract class ServerTest {
         SpUtils.putBoolean("login", true);
         SpUtils.putBean("userData", res.data);
         return res.data;
+    }
+
+    /** Idles the main looper until the condition holds (network answers arrive on other threads); fails after 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met in time");
+            Thread.sleep(20);
+        }
     }
 }
