@@ -5,12 +5,18 @@ import com.app.jiaoji.bean.user.UserInfoData;
 import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.utils.SpUtils;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 import server.JiaojiServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a freshly seeded backend stand-in in-process, and a fresh session. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +41,15 @@ public abstract class ServerTest {
         SpUtils.putBoolean("login", true);
         SpUtils.putBean("userData", res.data);
         return res.data;
+    }
+
+    /** Idles the main looper until cond holds (network answers arrive from other threads); fails after 10 s. */
+    public static void waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

@@ -187,7 +187,7 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
         // getAdapter() returns the wrapping adapter, so this count includes headers and the
         // footer. With two headers, one footer and no rows it is 3, which matches emptyCount when
         // loading more is enabled.
-        int emptyCount = 2;
+        int emptyCount = getHeadersCount();
         if (loadingMoreEnabled) {
           emptyCount++;
         }

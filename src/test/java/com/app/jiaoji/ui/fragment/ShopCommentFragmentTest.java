@@ -1,0 +1,63 @@
+package com.app.jiaoji.ui.fragment;
+
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.app.jiaoji.R;
+import com.app.jiaoji.ServerTest;
+import com.app.jiaoji.bean.shop.ShopDataEntity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.JiaojiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShopCommentFragmentTest extends ServerTest {
+
+    private int rows(ShopCommentFragment f) {
+        return f.mList.getAdapter().getItemCount() - f.mList.getHeadersCount() - 1;
+    }
+
+    @Test
+    public void commentsTabCountsFiltersAndPages() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("shopId", "1001");
+            c.addProperty("commentType", 1);
+            c.addProperty("userId", "2");
+            c.addProperty("score", 9);
+            c.addProperty("content", "好吃" + i);
+            c.addProperty("addDate", 1000L + i);
+            JiaojiServer.store().insert("comments", c);
+        }
+        ShopDataEntity shop = new ShopDataEntity();
+        shop.id = "1001";
+        final ShopCommentFragment f = ShopCommentFragment.newInstance(shop);
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> rows(f) == 10 && f.getView().findViewById(R.id.comment_all) != null);
+        final TextView all = f.getView().findViewById(R.id.comment_all);
+        waitFor(() -> "全部(13)".equals(all.getText().toString()));
+        assertEquals("差评(1)", ((TextView) f.getView().findViewById(R.id.comment_bad)).getText().toString());
+
+        f.getView().findViewById(R.id.comment_bad).performClick();
+        waitFor(() -> rows(f) == 1);
+        f.getView().findViewById(R.id.image_only).performClick();
+        waitFor(() -> rows(f) == 0 && f.emptyView.getVisibility() == 0);
+
+        f.getView().findViewById(R.id.image_only).performClick();
+        waitFor(() -> rows(f) == 1);
+        all.performClick();
+        waitFor(() -> rows(f) == 10);
+        f.mList.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        f.mList.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(f) == 13);
+    }
+}
