@@ -5,7 +5,14 @@ import com.app.jiaoji.bean.user.UserInfoData;
 import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.utils.SpUtils;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,5 +62,17 @@ public abstract class ServerTest {
             if (System.currentTimeMillis() > end) fail("condition not met in time");
             Thread.sleep(20);
         }
+    }
+
+    /** The host's device location as SEED.md sets it: permission granted and a last known GPS fix. */
+    public static void locate(double lat, double lng) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 }
