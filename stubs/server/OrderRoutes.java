@@ -194,7 +194,7 @@ class OrderRoutes {
         if (c.favor > 0 && "2".equals(Store.s(b, "payMethod")) && favorOnlineOnly(st, b))
             throw new ApiError("所选优惠仅支持在线支付");
         c.favor = round(Math.min(c.favor, c.good));
-        JsonObject cp = user == null ? null : st.find("userCoupons", Store.s(b, "couponId"));
+        JsonObject cp = user == null ? null : st.find("userCoupons", Store.s(b, b.has("payCouponId") ? "payCouponId" : "couponId"));
         if (cp != null && CouponRoutes.usable(st, cp, user, shopId, c.good)) {
             c.couponRow = cp;
             c.coupon = Store.d(cp, "price");

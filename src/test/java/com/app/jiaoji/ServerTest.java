@@ -42,6 +42,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Runs what a click left queued, e.g. ButterKnife's static click re-enabling, lest the next test's clicks be dropped.
+        shadowOf(Looper.getMainLooper()).idle();
         JiaojiServer.stop();
     }
 

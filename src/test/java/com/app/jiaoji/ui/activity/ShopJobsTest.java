@@ -14,9 +14,11 @@ import com.app.jiaoji.bean.cart.CartGoodsEntity;
 import com.app.jiaoji.greendao.gen.DaoSession;
 import com.app.jiaoji.utils.GreenDaoUtils;
 import com.app.jiaoji.utils.SpUtils;
+import com.app.jiaoji.widget.RecommendGoodsListDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -51,10 +53,15 @@ public class ShopJobsTest extends ServerTest {
         return GreenDaoUtils.getInstance().getmDaoSession().getCartGoodsEntityDao().loadAll();
     }
 
+    /** The goods row with that title, scrolled into view. */
     static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
-            if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
+                if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
+            }
+            list.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("no row " + title);
     }
@@ -80,5 +87,44 @@ public class ShopJobsTest extends ServerTest {
         DaoSession db = GreenDaoUtils.getInstance().getmDaoSession();
         assertEquals("1001", db.getFavoriteShopDataDao().loadAll().get(0).getId());
         assertEquals("1001", db.getFootprintShopDataDao().loadAll().get(0).getId());
+    }
+
+    @Test
+    public void goodsDetailAddsToCart() throws Exception {
+        home();
+        ShopActivity shop = openShop("1001");
+        row((RecyclerView) shop.findViewById(R.id.list_goods), "虾爆鳝面").findViewById(R.id.tv_title).performClick();
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+        assertEquals("1001121", intent.getStringExtra("goodId"));
+        final ShopGoodsActivity goods = Robolectric.buildActivity(ShopGoodsActivity.class, intent).setup().get();
+        waitFor(() -> goods.findViewById(R.id.tv_shop_rest).getVisibility() == View.GONE);
+        goods.findViewById(R.id.iv_goods_add).performClick();
+        assertEquals("1", ((TextView) goods.findViewById(R.id.tv_goods_count)).getText().toString());
+        assertEquals(1, (int) cart().get(0).getGoodCount());
+        assertEquals("1001121", cart().get(0).getGoodId());
+        assertEquals("去结算", ((TextView) goods.findViewById(R.id.btn_add_cart)).getText().toString());
+    }
+
+    @Test
+    public void orderFromCartIsPricedBySubmittedAndGoesToPay() throws Exception {
+        login();
+        home();
+        final ShopActivity shop = openShop("1001");
+        row((RecyclerView) shop.findViewById(R.id.list_goods), "虾爆鳝面").findViewById(R.id.iv_goods_add).performClick();
+        shop.findViewById(R.id.btn_add_cart).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendGoodsListDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        final TextView total = order.findViewById(R.id.tv_total_price);
+        // 30 + packing 1 + delivery 3, less 15% online-only promotion (4.50) and the best red packet (the new-user 8 the home gave)
+        waitFor(() -> "21.50元".equals(total.getText().toString()));
+        order.findViewById(R.id.btn_red).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(301, pay.getIntExtra("type", 0));
+        assertEquals("21.50", JiaojiServer.store().find("orders", pay.getStringExtra("data")).get("priceActual").getAsString());
+        assertEquals(0, cart().size());
     }
 }
