@@ -19,11 +19,13 @@ while [ $# -gt 0 ]; do
     esac
     shift
 done
+# The app's setting (base_url) names port 18080; when that is taken (e.g. by a test run), another port
+# is used and the runner points the app at it.
 port=18080
-if (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; then
-    echo "Port $port is in use (a test or another backend stand-in?); the app needs it for its backend." >&2
-    exit 1
-fi
+while (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; do
+    port=$((port + 1))
+    [ $port -lt 18180 ] || { echo "No free port from 18080 to 18179." >&2; exit 1; }
+done
 
 mvn -B -q -o test-compile
 if [ ! -f target/classes/com/app/jiaoji/ui/activity/SplashActivity.class ] && [ ${#props[@]} -eq 0 ]; then
@@ -45,5 +47,5 @@ echo "backend stand-in: pid $server, http://127.0.0.1:$port/ (log: target/server
 
 rm -f target/screen.txt target/screen.png
 mvn -B -q -o surefire:test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
-    -Dstart.loc="$loc" -Dstart.later=$later ${props[@]+"${props[@]}"}
+    -Dstart.loc="$loc" -Dstart.later=$later -Dstart.port=$port ${props[@]+"${props[@]}"}
 cat target/screen.txt

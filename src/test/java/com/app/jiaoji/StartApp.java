@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.jiaoji.net.JRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,7 @@ import java.io.PrintStream;
  * manifest's launcher activity as a user who allows location, at the location the host sets, follows
  * the screens it starts, prints the last one's texts to target/screen.txt and draws it to target/screen.png.
  * System properties: start.loc ("lat,lng"), start.later (play a first run, then launch again),
- * start.activity (launch this class instead of the launcher).
+ * start.port (the backend's port when not 18080), start.activity (launch this class instead of the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String port = System.getProperty("start.port", "18080");
+        if (!port.equals("18080")) JRequest.setBaseUrl("http://127.0.0.1:" + port + "/");
         String[] loc = System.getProperty("start.loc", "30.2745,120.1555").split(",");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(Double.parseDouble(loc[0].trim()));
