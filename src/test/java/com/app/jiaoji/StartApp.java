@@ -117,7 +117,10 @@ public class StartApp {
         Intent started = shadowOf(activity).getNextStartedActivity();
         while (started != null && (started.getComponent() == null
                 || !started.getComponent().getPackageName().equals(app.getPackageName()))) {
-            log.append("(opens outside the app: ").append(started).append(")\n");
+            // The permission request was told already ("asks for ...").
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+                log.append("(opens outside the app: ").append(started).append(")\n");
+            }
             started = shadowOf(activity).getNextStartedActivity();
         }
         if (started == null) return null;
@@ -154,7 +157,9 @@ public class StartApp {
     private void report(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         log.append("== ").append(activity.getClass().getName()).append(" (title: ").append(activity.getTitle()).append(")\n");
+        int before = log.length();
         texts(root);
+        if (log.length() == before) log.append("  (no text)\n");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             log.append("== dialog\n");
