@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 
 /**
  * The start command's runner (scripts/start.sh; not a test surefire picks up by itself): launches the
@@ -144,14 +145,13 @@ public class StartApp {
         return intent == null ? guide : follow(intent);
     }
 
-    /** Runs the main looper while network answers arrive (up to start.wait ms). */
+    /** Runs the main looper, its clock keeping pace, while network answers arrive (start.wait ms, default 5000). */
     private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 5000);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void report(Activity activity) throws Exception {
