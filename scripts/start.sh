@@ -19,14 +19,6 @@ while [ $# -gt 0 ]; do
     esac
     shift
 done
-# The app's setting (base_url) names port 18080; when that is taken (e.g. by a test run), another port
-# is used and the runner points the app at it.
-port=18080
-while (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; do
-    port=$((port + 1))
-    [ $port -lt 18180 ] || { echo "No free port from 18080 to 18179." >&2; exit 1; }
-done
-
 mvn -B -q -o test-compile
 if [ ! -f target/classes/com/app/jiaoji/ui/activity/SplashActivity.class ] && [ ${#props[@]} -eq 0 ]; then
     echo "The launcher (SplashActivity) does not compile yet: it needs MainActivity and the main cycle" >&2
@@ -34,15 +26,20 @@ if [ ! -f target/classes/com/app/jiaoji/ui/activity/SplashActivity.class ] && [ 
     exit 1
 fi
 
+# The app's setting (base_url) names port 18080; when that is taken (e.g. by a test run), the next free
+# port is used and the runner points the app at it.
 gson=$(find ~/.m2/repository/com/google/code/gson/gson/2.8.5 -name 'gson-2.8.5.jar' | head -1)
-java -cp "target/classes:$gson" server.JiaojiServer $port > target/server.log 2>&1 &
-server=$!
-trap 'kill $server 2>/dev/null || true' EXIT
-for _ in $(seq 100); do
-    (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null && break
-    kill -0 $server 2>/dev/null || { cat target/server.log >&2; exit 1; }
-    sleep 0.2
+server=
+trap '[ -z "$server" ] || kill $server 2>/dev/null || true' EXIT
+for port in $(seq 18080 18179); do
+    (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null && continue
+    java -cp "target/classes:$gson" server.JiaojiServer $port > target/server.log 2>&1 &
+    server=$!
+    until grep -q 'listening on' target/server.log || ! kill -0 $server 2>/dev/null; do sleep 0.2; done
+    grep -q 'listening on' target/server.log && break
+    server=
 done
+[ -n "$server" ] || { cat target/server.log >&2; exit 1; }
 echo "backend stand-in: pid $server, http://127.0.0.1:$port/ (log: target/server.log)"
 
 rm -f target/screen.txt target/screen.png
