@@ -30,6 +30,12 @@ public class MarqueeView extends ViewFlipper {
         return a;
     }
 
+    /** With no items there is nothing to flip to (Robolectric's ViewAnimator would divide by zero). */
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) super.showNext();
+    }
+
     public void setMarqueeFactory(MarqueeFactory factory) {
         this.factory = factory;
         factory.attach(this);
