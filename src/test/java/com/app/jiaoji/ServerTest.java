@@ -5,12 +5,19 @@ import com.app.jiaoji.bean.user.UserInfoData;
 import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.utils.SpUtils;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 import server.JiaojiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a freshly seeded backend stand-in in-process, and a fresh session. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +42,16 @@ public abstract class ServerTest {
         SpUtils.putBoolean("login", true);
         SpUtils.putBean("userData", res.data);
         return res.data;
+    }
+
+    /** Idles the main looper until the condition holds (network answers arrive on it), at most 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        assertTrue("condition not met within 10 s", condition.call());
     }
 }
