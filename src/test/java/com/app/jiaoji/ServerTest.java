@@ -1,5 +1,7 @@
 package com.app.jiaoji;
 
+import android.os.Looper;
+
 import com.app.jiaoji.bean.BaseData;
 import com.app.jiaoji.bean.user.UserInfoData;
 import com.app.jiaoji.net.JRequest;
@@ -10,18 +12,24 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 import server.JiaojiServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a freshly seeded backend stand-in in-process, and a fresh session. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     public static final String PHONE = "13800000000";
     public static final String PWD = "123456";
+    /** -Dserver.port=N runs the tests beside a server already on 18080. */
+    public static final int PORT = Integer.getInteger("server.port", 18080);
 
     @Before
     public void startServer() throws Exception {
-        JiaojiServer.start(18080);
-        JRequest.setBaseUrl("http://127.0.0.1:18080/");
+        JiaojiServer.start(PORT);
+        JRequest.setBaseUrl("http://127.0.0.1:" + PORT + "/");
     }
 
     @After
@@ -35,5 +43,16 @@ public abstract class ServerTest {
         SpUtils.putBoolean("login", true);
         SpUtils.putBean("userData", res.data);
         return res.data;
+    }
+
+    /** Idles the main looper until the condition holds: network answers come from other threads. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            Thread.sleep(20);
+        }
     }
 }
