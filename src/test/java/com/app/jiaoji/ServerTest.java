@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import server.JiaojiServer;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a freshly seeded backend stand-in in-process, and a fresh session. */
@@ -46,14 +46,14 @@ public abstract class ServerTest {
         return res.data;
     }
 
-    /** Idles the main looper until the condition holds (network answers arrive on other threads); fails after 10 s. */
+    /** Idles the main looper until the condition holds (network answers arrive on it), at most 10 s. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
-            if (System.currentTimeMillis() > end) fail("condition not met in time");
             Thread.sleep(20);
-        }
+        } while (System.currentTimeMillis() < end);
+        assertTrue("condition not met within 10 s", condition.call());
     }
 }
