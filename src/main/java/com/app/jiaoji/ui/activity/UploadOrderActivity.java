@@ -17,6 +17,7 @@ import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.net.RetrofitCallback;
 import com.app.jiaoji.ui.activity.base.BaseActivity;
 import com.app.jiaoji.ui.adapter.OrderUploadAdapter;
+import com.bumptech.glide.Glide;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class UploadOrderActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             img = data.getData();
-            ivImg.setImageURI(img);
+            Glide.with(this).load(img).into(ivImg);
         }
     }
 }

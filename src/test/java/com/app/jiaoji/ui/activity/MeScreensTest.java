@@ -2,6 +2,7 @@ package com.app.jiaoji.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -131,11 +132,24 @@ public class MeScreensTest extends ServerTest {
     }
 
     @Test
-    public void inviteListAndCooperationShowTheServersData() throws Exception {
+    public void inviteListUploadedOrdersAndCooperation() throws Exception {
         login();
         final InviteListActivity invites = start(InviteListActivity.class, new Intent());
         waitFor(() -> rows(invites, R.id.rv_invite) == 3);
         assertEquals("3", ((TextView) invites.findViewById(R.id.tv_invite_count)).getText().toString());
+
+        final UploadOrderActivity upload = start(UploadOrderActivity.class, new Intent());
+        waitFor(() -> rows(upload, R.id.rv_list) == 1);
+        ((EditText) upload.findViewById(R.id.et_agent_num)).setText("TB1");
+        ((EditText) upload.findViewById(R.id.et_agent_code)).setText("A1");
+        click(upload, R.id.btn_submit);
+        assertEquals("请上传订单截图", ShadowToast.getTextOfLatestToast());
+        click(upload, R.id.iv_img);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        click(upload, R.id.btn_submit);
+        waitFor(() -> rows(upload, R.id.rv_list) == 2);
+        assertEquals("/external/images/media/7", JiaojiServer.store().list("extensionOrders").get(1).get("imgPath").getAsString());
 
         final CooperationActivity coop = start(CooperationActivity.class, new Intent());
         waitFor(() -> ((TextView) coop.findViewById(R.id.tv_setup_phone)).getText().toString().equals("客服电话: 0571-88886666"));
