@@ -24,13 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTest {
     public static final String PHONE = "13800000000";
     public static final String PWD = "123456";
+    /** -Dserver.port=N runs the tests beside a server already on 18080. */
+    public static final int PORT = Integer.getInteger("server.port", 18080);
 
     @Before
     public void startServer() throws Exception {
-        // Another port (env TEST_SERVER_PORT) lets test runs on one machine not collide.
-        String port = System.getenv().getOrDefault("TEST_SERVER_PORT", "18080");
-        JiaojiServer.start(Integer.parseInt(port));
-        JRequest.setBaseUrl("http://127.0.0.1:" + port + "/");
+        JiaojiServer.start(PORT);
+        JRequest.setBaseUrl("http://127.0.0.1:" + PORT + "/");
     }
 
     @After
