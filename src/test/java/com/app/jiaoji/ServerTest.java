@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import server.JiaojiServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a freshly seeded backend stand-in in-process, and a fresh session. */
@@ -23,11 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTest {
     public static final String PHONE = "13800000000";
     public static final String PWD = "123456";
+    /** -Dserver.port=N runs the tests beside a server already on 18080. */
+    public static final int PORT = Integer.getInteger("server.port", 18080);
 
     @Before
     public void startServer() throws Exception {
-        JiaojiServer.start(18080);
-        JRequest.setBaseUrl("http://127.0.0.1:18080/");
+        JiaojiServer.start(PORT);
+        JRequest.setBaseUrl("http://127.0.0.1:" + PORT + "/");
     }
 
     @After
@@ -43,13 +46,14 @@ public abstract class ServerTest {
         return res.data;
     }
 
-    /** Idles the main looper until cond holds (network answers arrive from other threads); fails after 10 s. */
-    public static void waitFor(Callable<Boolean> cond) throws Exception {
+    /** Idles the main looper until the condition holds (network answers arrive on it), at most 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!cond.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+            if (condition.call()) return;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        assertTrue("condition not met within 10 s", condition.call());
     }
 }
