@@ -35,6 +35,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // ButterKnife re-enables clicks from a posted task: run it so later tests' clicks count.
+        shadowOf(Looper.getMainLooper()).idle();
         JiaojiServer.stop();
     }
 
