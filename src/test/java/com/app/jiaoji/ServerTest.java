@@ -5,7 +5,14 @@ import com.app.jiaoji.bean.user.UserInfoData;
 import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.utils.SpUtils;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +33,9 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        JiaojiServer.start(18080);
-        JRequest.setBaseUrl("http://127.0.0.1:18080/");
+        int port = Integer.getInteger("server.port", 18080); // several checkouts test on one machine
+        JiaojiServer.start(port);
+        JRequest.setBaseUrl("http://127.0.0.1:" + port + "/");
     }
 
     @After
@@ -51,5 +59,17 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The host's device location as SEED.md sets it: permission granted and a last known GPS fix. */
+    public static void locate(double lat, double lng) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 }
