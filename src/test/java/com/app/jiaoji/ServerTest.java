@@ -12,17 +12,17 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import server.JiaojiServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a freshly seeded backend stand-in in-process, and a fresh session. */
@@ -30,12 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTest {
     public static final String PHONE = "13800000000";
     public static final String PWD = "123456";
+    /** -Dserver.port=N runs the tests beside a server already on 18080. */
+    public static final int PORT = Integer.getInteger("server.port", 18080);
 
     @Before
     public void startServer() throws Exception {
-        int port = Integer.getInteger("server.port", 18080); // several checkouts test on one machine
-        JiaojiServer.start(port);
-        JRequest.setBaseUrl("http://127.0.0.1:" + port + "/");
+        JiaojiServer.start(PORT);
+        JRequest.setBaseUrl("http://127.0.0.1:" + PORT + "/");
     }
 
     @After
@@ -51,14 +52,15 @@ public abstract class ServerTest {
         return res.data;
     }
 
-    /** Idles the main looper until cond holds (network answers arrive from other threads); fails after 10 s. */
-    public static void waitFor(Callable<Boolean> cond) throws Exception {
+    /** Idles the main looper until the condition holds (network answers arrive on it), at most 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!cond.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+            if (condition.call()) return;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        assertTrue("condition not met within 10 s", condition.call());
     }
 
     /** The host's device location as SEED.md sets it: permission granted and a last known GPS fix. */
