@@ -1,5 +1,7 @@
 package com.app.jiaoji.ui.fragment;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,12 +9,14 @@ import android.widget.TextView;
 import com.app.jiaoji.R;
 import com.app.jiaoji.ServerTest;
 import com.app.jiaoji.ui.activity.MainActivity;
+import com.app.jiaoji.ui.activity.MyCommentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J18 and J23: the recommend and me tabs of the main screen. */
 public class MainTabsTest extends ServerTest {
@@ -47,5 +51,19 @@ public class MainTabsTest extends ServerTest {
                 && "2个".equals(text(main, R.id.tv_coupon)));
         assertEquals("100.00元", text(main, R.id.tv_balance));
         assertEquals("脚步：500     ", text(main, R.id.tv_bonus_point));
+    }
+
+    @Test
+    public void meTabOpensMyComments() throws Exception {
+        login();
+        final MainActivity main = openTab(4);
+        waitFor(() -> "小王".equals(text(main, R.id.tv_user_name)));
+        main.findViewById(R.id.ll_comment).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("1", started.getStringExtra("userId"));
+        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class, started).setup().get();
+        final RecyclerView list = mine.findViewById(R.id.shop_comment_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        assertEquals("外婆家", ((TextView) list.getChildAt(0).findViewById(R.id.tv_shop_name)).getText().toString());
     }
 }
