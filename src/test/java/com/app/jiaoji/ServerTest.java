@@ -12,18 +12,17 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import server.JiaojiServer;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a freshly seeded backend stand-in in-process, and a fresh session. */
@@ -31,18 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTest {
     public static final String PHONE = "13800000000";
     public static final String PWD = "123456";
+    /** -Dserver.port=N runs the tests beside a server already on 18080. */
+    public static final int PORT = Integer.getInteger("server.port", 18080);
 
     @Before
     public void startServer() throws Exception {
-        // Another port (env TEST_SERVER_PORT) lets test runs on one machine not collide.
-        String port = System.getenv().getOrDefault("TEST_SERVER_PORT", "18080");
-        JiaojiServer.start(Integer.parseInt(port));
-        JRequest.setBaseUrl("http://127.0.0.1:" + port + "/");
+        JiaojiServer.start(PORT);
+        JRequest.setBaseUrl("http://127.0.0.1:" + PORT + "/");
     }
 
     @After
     public void stopServer() {
-        // Runs what a click left queued, e.g. ButterKnife's static click re-enabling, lest the next test's clicks be dropped.
+        // ButterKnife re-enables clicks from a posted task: run it so later tests' clicks count.
         shadowOf(Looper.getMainLooper()).idle();
         JiaojiServer.stop();
     }
@@ -55,15 +54,15 @@ public abstract class ServerTest {
         return res.data;
     }
 
-    /** Idles the main looper until the condition holds (network answers arrive on other threads); fails after 10 s. */
+    /** Idles the main looper until the condition holds (network answers arrive on it), at most 10 s. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
-            if (System.currentTimeMillis() > end) fail("condition not met in time");
             Thread.sleep(20);
-        }
+        } while (System.currentTimeMillis() < end);
+        assertTrue("condition not met within 10 s", condition.call());
     }
 
     /** The host's device location as SEED.md sets it: permission granted and a last known GPS fix. */

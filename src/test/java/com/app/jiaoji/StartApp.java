@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.jiaoji.net.JRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 
 /**
  * The start command's runner (scripts/start.sh; not a test surefire picks up by itself): launches the
  * manifest's launcher activity as a user who allows location, at the location the host sets, follows
  * the screens it starts, prints the last one's texts to target/screen.txt and draws it to target/screen.png.
  * System properties: start.loc ("lat,lng"), start.later (play a first run, then launch again),
- * start.activity (launch this class instead of the launcher).
+ * start.port (the backend's port when not 18080), start.activity (launch this class instead of the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +51,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String port = System.getProperty("start.port", "18080");
+        if (!port.equals("18080")) JRequest.setBaseUrl("http://127.0.0.1:" + port + "/");
         String[] loc = System.getProperty("start.loc", "30.2745,120.1555").split(",");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(Double.parseDouble(loc[0].trim()));
@@ -113,7 +118,10 @@ public class StartApp {
         Intent started = shadowOf(activity).getNextStartedActivity();
         while (started != null && (started.getComponent() == null
                 || !started.getComponent().getPackageName().equals(app.getPackageName()))) {
-            log.append("(opens outside the app: ").append(started).append(")\n");
+            // The permission request was told already ("asks for ...").
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+                log.append("(opens outside the app: ").append(started).append(")\n");
+            }
             started = shadowOf(activity).getNextStartedActivity();
         }
         if (started == null) return null;
@@ -137,20 +145,21 @@ public class StartApp {
         return intent == null ? guide : follow(intent);
     }
 
-    /** Runs the main looper while network answers arrive (up to start.wait ms). */
+    /** Runs the main looper, its clock keeping pace, while network answers arrive (start.wait ms, default 5000). */
     private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 5000);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void report(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         log.append("== ").append(activity.getClass().getName()).append(" (title: ").append(activity.getTitle()).append(")\n");
+        int before = log.length();
         texts(root);
+        if (log.length() == before) log.append("  (no text)\n");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             log.append("== dialog\n");
