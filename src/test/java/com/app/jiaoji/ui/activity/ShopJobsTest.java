@@ -20,11 +20,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.JiaojiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 shop, J11 goods detail, J12 placing an order: from the home's device location to the pay screen. */
@@ -53,6 +56,16 @@ public class ShopJobsTest extends ServerTest {
         return GreenDaoUtils.getInstance().getmDaoSession().getCartGoodsEntityDao().loadAll();
     }
 
+    /** Titles of the goods rows on screen. */
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
     /** The goods row with that title, scrolled into view. */
     static View row(RecyclerView list, String title) {
         for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
@@ -79,9 +92,10 @@ public class ShopJobsTest extends ServerTest {
         assertEquals("1001111", cart.get(0).getGoodId());
         assertEquals("¥14.00", ((TextView) shop.findViewById(R.id.tv_total_price)).getText().toString());
         assertEquals("还差1.00元", ((TextView) shop.findViewById(R.id.btn_add_cart)).getText().toString());
+        assertFalse(titles(goods).contains("可乐"));
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        row(goods, "可乐");
+        assertTrue(titles(goods).contains("可乐"));
 
         shadowOf(shop).clickMenuItem(R.id.action_favorite_takeout);
         DaoSession db = GreenDaoUtils.getInstance().getmDaoSession();
