@@ -20,11 +20,6 @@ while [ $# -gt 0 ]; do
     shift
 done
 mvn -B -q -o test-compile
-if [ ! -f target/classes/com/app/jiaoji/ui/activity/SplashActivity.class ] && [ ${#props[@]} -eq 0 ]; then
-    echo "The launcher (SplashActivity) does not compile yet: it needs MainActivity and the main cycle" >&2
-    echo "(see pom.xml's exclude list). This command starts the app once they compile." >&2
-    exit 1
-fi
 
 # The app's setting (base_url) names port 18080; when that is taken (e.g. by a test run), the next free
 # port is used and the runner points the app at it.
