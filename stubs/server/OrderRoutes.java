@@ -184,6 +184,7 @@ class OrderRoutes {
                 c.favor += (unit(sku) - Store.d(fg, "price")) * n;
                 line.addProperty("goodFavorType", "-1");
                 line.addProperty("flashGoodId", Store.s(fg, "id"));
+                if (user != null) DestRoutes.checkFlashBuy(q, user, line);
             }
             c.lines.add(line);
         }
@@ -348,7 +349,6 @@ class OrderRoutes {
                 return Res.code(Res.COD_NOT_SUPPORT, "该商家仅支持在线支付", "0");
             if (payMethod == 2 && c.actual() > Double.parseDouble(codMax))
                 return Res.code(Res.COD_NOT_SUPPORT, "订单金额超出货到付款限额", codMax);
-            for (JsonElement e : c.lines) DestRoutes.checkFlashBuy(q, user, e.getAsJsonObject());
         }
         JsonObject o = new JsonObject();
         for (String f : new String[]{"goodOwnType", "goodOwnId", "siteId", "toName", "toPhone", "toAddress", "remark", "invoiceTitle",
