@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.app.jiaoji.R;
 import com.app.jiaoji.ServerTest;
 import com.app.jiaoji.bean.cart.CartGoodsEntity;
 import com.app.jiaoji.greendao.gen.DaoSession;
+import com.app.jiaoji.ui.adapter.ShopGoodsPicModeAdapter;
 import com.app.jiaoji.utils.GreenDaoUtils;
 import com.app.jiaoji.utils.SpUtils;
 import com.app.jiaoji.widget.RecommendGoodsListDialog;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.JiaojiServer;
@@ -47,9 +50,23 @@ public class ShopJobsTest extends ServerTest {
         synchronized (JiaojiServer.store()) {
             shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
         }
-        waitFor(() -> shop.findViewById(R.id.list_goods) != null
-                && ((RecyclerView) shop.findViewById(R.id.list_goods)).getAdapter().getItemCount() > 0);
+        waitFor(() -> goods(shop) != null && goods(shop).getAdapter().getItemCount() > 0);
         return shop;
+    }
+
+    /** The goods list, or in picture mode (showType != 0) the grid inside the drop-down menu. */
+    static RecyclerView goods(View v) {
+        if (v.findViewById(R.id.list_goods) != null) return v.findViewById(R.id.list_goods);
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ShopGoodsPicModeAdapter) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = goods(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    static RecyclerView goods(ShopActivity shop) {
+        return goods(shop.getWindow().getDecorView());
     }
 
     static List<CartGoodsEntity> cart() {
@@ -101,6 +118,19 @@ public class ShopJobsTest extends ServerTest {
         DaoSession db = GreenDaoUtils.getInstance().getmDaoSession();
         assertEquals("1001", db.getFavoriteShopDataDao().loadAll().get(0).getId());
         assertEquals("1001", db.getFootprintShopDataDao().loadAll().get(0).getId());
+    }
+
+    @Test
+    public void pictureModeGridListsCategoriesGoodsAndAddsToCart() throws Exception {
+        home();
+        ShopActivity shop = openShop("1002");
+        RecyclerView grid = goods(shop);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertTrue(titles(grid).containsAll(Arrays.asList("盖浇饭", "鱼香肉丝饭", "红烧牛腩饭")));
+        row(grid, "红烧牛腩饭").findViewById(R.id.iv_goods_add).performClick();
+        assertEquals("1002121", cart().get(0).getGoodId());
+        assertEquals("¥24.00", ((TextView) shop.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("去结算", ((TextView) shop.findViewById(R.id.btn_add_cart)).getText().toString());
     }
 
     @Test
