@@ -92,13 +92,13 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
     private LinearLayout shopBottomSheetView;
     private RecommendGoodsListDialog recommendGoodsListDialog;
     private BadgeView badgeView;
-    private List<ShopGoodListData> shopGoodListDatas;
+    List<ShopGoodListData> shopGoodListDatas;
     private List<GoodDataEntity> recGoodDataEntities;
     private List<CartGoodsEntity> cartGoodsList;
     private CartGoodsEntityDao cartGoodsEntityDao;
     private double totalPrice;
     private int totalCount;
-    private ShopDataEntity shop;
+    ShopDataEntity shop;
     private boolean isScroll;
     private int selectedPos;
     private int page = 1;
@@ -161,7 +161,7 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
         this.shop = shopDataEntity;
     }
 
-    private void initData() {
+    void initData() {
         shopId = shopActivity.getShopId();
         shopGoodListDatas = new ArrayList<>();
         recGoodDataEntities = new ArrayList<>();
@@ -170,15 +170,7 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
     }
 
     private void initView() {
-        bottomSheet = shopActivity.getBottomSheet();
-        badgeView = new BadgeView(getActivity());
-        badgeView.setTargetView(shopActivity.getIvCart());
-        badgeView.setBadgeMargin(2);
-        badgeView.setHideOnNull(true);
-        shopBottomSheetView = (LinearLayout) LayoutInflater.from(getContext())
-                .inflate(R.layout.layout_shop_bottom_sheet, bottomSheet, false);
-        TextView tvDeleteAll = (TextView) shopBottomSheetView.findViewById(R.id.tv_delete_all);
-        RecyclerView rvCart = (RecyclerView) shopBottomSheetView.findViewById(R.id.rv_cart);
+        initCart();
         //购买过的商品
         historyGoodAdapter = new HistoryGoodAdapter(hisGoodList);
         historyGoodAdapter.setLoadingView(getActivity().getLayoutInflater()
@@ -268,6 +260,79 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
         });
         page = 1;
         getHistoryGood();
+        shopMenuAdapter = new ShopMenuAdapter(getContext(), shopGoodListDatas);
+        listMenu.setAdapter(shopMenuAdapter);
+        final StickyHeaderLayoutManager stickyHeaderLayoutManager = new StickyHeaderLayoutManager();
+        listGoods.setLayoutManager(stickyHeaderLayoutManager);
+        listGoods.addItemDecoration(new DividerItemDecoration(getContext(),
+                1, UIUtils.dip2px(10), 0));
+
+        goodsAdapter = new GoodsAdapter(getContext(), shopGoodListDatas);
+        listGoods.setAdapter(goodsAdapter);
+        listMenu.setItemChecked(0, true);
+        listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The programmatic scroll below fires onScrolled. Clearing isScroll makes that
+                // first callback only re-arm the flag instead of moving the menu selection back.
+                isScroll = false;
+                int i = goodsAdapter.getAdapterPositionForSectionHeader(position);
+                stickyHeaderLayoutManager.scrollToPosition(i);
+            }
+        });
+        listGoods.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int pos = stickyHeaderLayoutManager.getFirstVisibleHeaderViewHolder(false).getAdapterPosition();
+                int i = goodsAdapter.getSectionForAdapterPosition(pos);
+                if (isScroll) {
+                    // selectedPos stops the menu from re-scrolling on every scroll tick while the
+                    // same section stays on top.
+                    if (selectedPos != i) {
+                        listMenu.smoothScrollToPosition(i);
+                        listMenu.setItemChecked(i, true);
+                        selectedPos = i;
+                    }
+                } else {
+                    isScroll = true;
+                }
+            }
+        });
+        goodsAdapter.setOnGoodsClickListener(new GoodsAdapter.OnGoodsClickListener() {
+
+            @Override
+            public void onItemAddClick(GoodsAdapter.ItemViewHolder holder, int sectionPos, int position) {
+                addGood(holder.ivGoodsAdd, sectionPos, position);
+            }
+
+            @Override
+            public void onItemReduceClick(GoodsAdapter.ItemViewHolder holder, int sectionPos, int position) {
+                reduceGood(sectionPos, position);
+            }
+
+            @Override
+            public void onItemSelectCateClick(GoodsAdapter.ItemViewHolder holder, int sectionPos, final int position) {
+                selectCate(sectionPos, position);
+            }
+
+            @Override
+            public void onItemGoodsClick(GoodsAdapter.ItemViewHolder holder, int sectionPos, int position) {
+                openGood(sectionPos, position);
+            }
+        });
+    }
+
+    /** The cart sheet, the badge and the checkout bar (the picture mode shares them). */
+    void initCart() {
+        bottomSheet = shopActivity.getBottomSheet();
+        badgeView = new BadgeView(getActivity());
+        badgeView.setTargetView(shopActivity.getIvCart());
+        badgeView.setBadgeMargin(2);
+        badgeView.setHideOnNull(true);
+        shopBottomSheetView = (LinearLayout) LayoutInflater.from(getContext())
+                .inflate(R.layout.layout_shop_bottom_sheet, bottomSheet, false);
+        TextView tvDeleteAll = (TextView) shopBottomSheetView.findViewById(R.id.tv_delete_all);
+        RecyclerView rvCart = (RecyclerView) shopBottomSheetView.findViewById(R.id.rv_cart);
         //购物车详情
         shopCartGoodsAdapter = new ShopCartGoodsAdapter(cartGoodsList);
         rvCart.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -352,197 +417,6 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                 showDeleteAlert();
             }
         });
-        shopMenuAdapter = new ShopMenuAdapter(getContext(), shopGoodListDatas);
-        listMenu.setAdapter(shopMenuAdapter);
-        final StickyHeaderLayoutManager stickyHeaderLayoutManager = new StickyHeaderLayoutManager();
-        listGoods.setLayoutManager(stickyHeaderLayoutManager);
-        listGoods.addItemDecoration(new DividerItemDecoration(getContext(),
-                1, UIUtils.dip2px(10), 0));
-
-        goodsAdapter = new GoodsAdapter(getContext(), shopGoodListDatas);
-        listGoods.setAdapter(goodsAdapter);
-        listMenu.setItemChecked(0, true);
-        listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The programmatic scroll below fires onScrolled. Clearing isScroll makes that
-                // first callback only re-arm the flag instead of moving the menu selection back.
-                isScroll = false;
-                int i = goodsAdapter.getAdapterPositionForSectionHeader(position);
-                stickyHeaderLayoutManager.scrollToPosition(i);
-            }
-        });
-        listGoods.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                int pos = stickyHeaderLayoutManager.getFirstVisibleHeaderViewHolder(false).getAdapterPosition();
-                int i = goodsAdapter.getSectionForAdapterPosition(pos);
-                if (isScroll) {
-                    // selectedPos stops the menu from re-scrolling on every scroll tick while the
-                    // same section stays on top.
-                    if (selectedPos != i) {
-                        listMenu.smoothScrollToPosition(i);
-                        listMenu.setItemChecked(i, true);
-                        selectedPos = i;
-                    }
-                } else {
-                    isScroll = true;
-                }
-            }
-        });
-        goodsAdapter.setOnGoodsClickListener(new GoodsAdapter.OnGoodsClickListener() {
-
-            @Override
-            public void onItemAddClick(GoodsAdapter.ItemViewHolder holder, int sectionPos, int position) {
-                if (shop == null) {
-                    return;
-                }
-                // Status 1 is the only value that accepts orders. Any other status shows the
-                // closed-shop toast.
-                if (StringUtils.parseInt(shop.status) == 1) {
-                    ShopGoodListData shopGoodListData = shopGoodListDatas.get(sectionPos);
-                    ShopGoodListData.BeenEntityX beenEntityX = shopGoodListData.been.get(position);
-                    if (ListUtils.isEmpty(beenEntityX.been)) {
-                        return;
-                    }
-                    // The plus button always works on the first spec. Choosing another spec goes
-                    // through onItemSelectCateClick.
-                    GoodCateEntity goodCateEntity = beenEntityX.been.get(0);
-                    if (goodCateEntity == null || StringUtils.parseInt(goodCateEntity.countRemain) != -1
-                            && StringUtils.parseInt(goodCateEntity.countRemain) <= goodCateEntity.count) {
-                        return;
-                    }
-                    if (StringUtils.parseInt(goodCateEntity.maxCountOrder) != 0
-                            && StringUtils.parseInt(goodCateEntity.maxCountOrder) <= goodCateEntity.count) {
-                        return;
-                    }
-                    // The spec count and section count are raised before updateCartGoods, because
-                    // that method stores the spec's current count.
-                    goodCateEntity.count++;
-                    shopGoodListData.count++;
-                    updateCartGoods(beenEntityX, goodCateEntity);
-                    boolean flag = false;
-                    if (StringUtils.parseInt(goodCateEntity.type) == 0) {
-                        flag = true;
-                    }
-                    double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
-                    totalPrice = DecimalUtil.add(totalPrice, itemPrice);
-                    totalCount += 1;
-                    refreshShopGoodsCount();
-                    updateCart();
-                    GoodsAnimUtil.setAnim(shopActivity, holder.ivGoodsAdd, shopActivity.getIvCart());
-                    GoodsAnimUtil.setOnEndAnimListener(new GoodsAnimUtil.OnEndAnimListener() {
-                        @Override
-                        public void onEndAnim() {
-                        }
-                    });
-                } else {
-                    Toast.makeText(App.getContext(), "商家休息中,无法接单", Toast.LENGTH_SHORT).show();
-                }
-
-            }
-
-            @Override
-            public void onItemReduceClick(GoodsAdapter.ItemViewHolder holder, int sectionPos, int position) {
-                ShopGoodListData shopGoodListData = shopGoodListDatas.get(sectionPos);
-                ShopGoodListData.BeenEntityX beenEntityX = shopGoodListData.been.get(position);
-                if (ListUtils.isEmpty(beenEntityX.been)) {
-                    return;
-                }
-                GoodCateEntity goodCateEntity = beenEntityX.been.get(0);
-                if (goodCateEntity != null) {
-                    // Both counts are floored at zero before being stored.
-                    if (goodCateEntity.count > 0) {
-                        goodCateEntity.count--;
-                    }
-                    if (shopGoodListData.count > 0) {
-                        shopGoodListData.count--;
-                    }
-                    updateCartGoods(beenEntityX, goodCateEntity);
-                    boolean flag = false;
-                    if (StringUtils.parseInt(goodCateEntity.type) == 0) {
-                        flag = true;
-                    }
-                    double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
-                    if (totalPrice > 0) {
-                        totalPrice = DecimalUtil.sub(totalPrice, itemPrice);
-                    }
-
-                    if (totalCount > 0) {
-                        totalCount -= 1;
-                    }
-                    refreshShopGoodsCount();
-                    updateCart();
-                }
-            }
-
-            @Override
-            public void onItemSelectCateClick(GoodsAdapter.ItemViewHolder holder, int sectionPos, final int position) {
-                if (shop == null) {
-                    return;
-                }
-                if (StringUtils.parseInt(shop.status) != 1) {
-                    Toast.makeText(App.getContext(), "商家休息中,无法接单", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (ListUtils.isEmpty(shopGoodListDatas)) {
-                    return;
-                }
-                final ShopGoodListData shopGoodListData = shopGoodListDatas.get(sectionPos);
-                if (shopGoodListData == null || ListUtils.isEmpty(shopGoodListData.been)) {
-                    return;
-                }
-                final ShopGoodListData.BeenEntityX beenEntityX = shopGoodListData.been.get(position);
-                if (beenEntityX != null) {
-                    SelectCateDialog selectCateDialog = new SelectCateDialog.Builder(getContext())
-                            .setData(beenEntityX).setSubmitButton(new SelectCateDialog.OnSelectListener() {
-                                @Override
-                                public void onSelect(ShopGoodListData.BeenEntityX mBeenEntityX, GoodCateEntity mGoodCateEntity) {
-                                    if (mBeenEntityX == null || mGoodCateEntity == null) {
-                                        return;
-                                    }
-                                    GoodCateEntity goodCateEntity = mGoodCateEntity;
-                                    // The same two caps as the plus button apply here, but each
-                                    // one shows its own toast instead of failing silently.
-                                    if (StringUtils.parseInt(goodCateEntity.countRemain) != -1
-                                            && StringUtils.parseInt(goodCateEntity.countRemain) <= goodCateEntity.count) {
-                                        Toast.makeText(App.getContext(), "库存不足", Toast.LENGTH_SHORT).show();
-                                    } else if (StringUtils.parseInt(goodCateEntity.maxCountOrder) != 0
-                                            && StringUtils.parseInt(goodCateEntity.maxCountOrder) <= goodCateEntity.count) {
-                                        Toast.makeText(App.getContext(), "您已超出最大限购数", Toast.LENGTH_SHORT).show();
-                                    } else {
-                                        goodCateEntity.count++;
-                                        shopGoodListData.count++;
-                                        updateCartGoods(mBeenEntityX, goodCateEntity);
-                                        boolean flag = false;
-                                        if (StringUtils.parseInt(goodCateEntity.type) == 0) {
-                                            flag = true;
-                                        }
-                                        double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
-                                        totalPrice = DecimalUtil.add(totalPrice, itemPrice);
-                                        totalCount += 1;
-                                        refreshShopGoodsCount();
-                                        updateCart();
-                                    }
-                                }
-                            }).create();
-                    selectCateDialog.show();
-                }
-            }
-
-            @Override
-            public void onItemGoodsClick(GoodsAdapter.ItemViewHolder holder, int sectionPos, int position) {
-                // A product with no spec entries throws while building the intent. That is only
-                // logged, and no screen opens.
-                try {
-                    Intent intent = new Intent(getContext(), ShopGoodsActivity.class);
-                    intent.putExtra("goodId", shopGoodListDatas.get(sectionPos).been.get(position).been.get(0).id);
-                    startActivity(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
         shopActivity.getBtnAddCart().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -571,6 +445,153 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
             }
         });
         shopActivity.getIvCart().setClickable(false);
+    }
+
+    void addGood(View ivGoodsAdd, int sectionPos, int position) {
+        if (shop == null) {
+            return;
+        }
+        // Status 1 is the only value that accepts orders. Any other status shows the
+        // closed-shop toast.
+        if (StringUtils.parseInt(shop.status) == 1) {
+            ShopGoodListData shopGoodListData = shopGoodListDatas.get(sectionPos);
+            ShopGoodListData.BeenEntityX beenEntityX = shopGoodListData.been.get(position);
+            if (ListUtils.isEmpty(beenEntityX.been)) {
+                return;
+            }
+            // The plus button always works on the first spec. Choosing another spec goes
+            // through onItemSelectCateClick.
+            GoodCateEntity goodCateEntity = beenEntityX.been.get(0);
+            if (goodCateEntity == null || StringUtils.parseInt(goodCateEntity.countRemain) != -1
+                    && StringUtils.parseInt(goodCateEntity.countRemain) <= goodCateEntity.count) {
+                return;
+            }
+            if (StringUtils.parseInt(goodCateEntity.maxCountOrder) != 0
+                    && StringUtils.parseInt(goodCateEntity.maxCountOrder) <= goodCateEntity.count) {
+                return;
+            }
+            // The spec count and section count are raised before updateCartGoods, because
+            // that method stores the spec's current count.
+            goodCateEntity.count++;
+            shopGoodListData.count++;
+            updateCartGoods(beenEntityX, goodCateEntity);
+            boolean flag = false;
+            if (StringUtils.parseInt(goodCateEntity.type) == 0) {
+                flag = true;
+            }
+            double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
+            totalPrice = DecimalUtil.add(totalPrice, itemPrice);
+            totalCount += 1;
+            refreshShopGoodsCount();
+            updateCart();
+            GoodsAnimUtil.setAnim(shopActivity, ivGoodsAdd, shopActivity.getIvCart());
+            GoodsAnimUtil.setOnEndAnimListener(new GoodsAnimUtil.OnEndAnimListener() {
+                @Override
+                public void onEndAnim() {
+                }
+            });
+        } else {
+            Toast.makeText(App.getContext(), "商家休息中,无法接单", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    void reduceGood(int sectionPos, int position) {
+        ShopGoodListData shopGoodListData = shopGoodListDatas.get(sectionPos);
+        ShopGoodListData.BeenEntityX beenEntityX = shopGoodListData.been.get(position);
+        if (ListUtils.isEmpty(beenEntityX.been)) {
+            return;
+        }
+        GoodCateEntity goodCateEntity = beenEntityX.been.get(0);
+        if (goodCateEntity != null) {
+            // Both counts are floored at zero before being stored.
+            if (goodCateEntity.count > 0) {
+                goodCateEntity.count--;
+            }
+            if (shopGoodListData.count > 0) {
+                shopGoodListData.count--;
+            }
+            updateCartGoods(beenEntityX, goodCateEntity);
+            boolean flag = false;
+            if (StringUtils.parseInt(goodCateEntity.type) == 0) {
+                flag = true;
+            }
+            double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
+            if (totalPrice > 0) {
+                totalPrice = DecimalUtil.sub(totalPrice, itemPrice);
+            }
+
+            if (totalCount > 0) {
+                totalCount -= 1;
+            }
+            refreshShopGoodsCount();
+            updateCart();
+        }
+    }
+
+    void selectCate(int sectionPos, final int position) {
+        if (shop == null) {
+            return;
+        }
+        if (StringUtils.parseInt(shop.status) != 1) {
+            Toast.makeText(App.getContext(), "商家休息中,无法接单", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (ListUtils.isEmpty(shopGoodListDatas)) {
+            return;
+        }
+        final ShopGoodListData shopGoodListData = shopGoodListDatas.get(sectionPos);
+        if (shopGoodListData == null || ListUtils.isEmpty(shopGoodListData.been)) {
+            return;
+        }
+        final ShopGoodListData.BeenEntityX beenEntityX = shopGoodListData.been.get(position);
+        if (beenEntityX != null) {
+            SelectCateDialog selectCateDialog = new SelectCateDialog.Builder(getContext())
+                    .setData(beenEntityX).setSubmitButton(new SelectCateDialog.OnSelectListener() {
+                        @Override
+                        public void onSelect(ShopGoodListData.BeenEntityX mBeenEntityX, GoodCateEntity mGoodCateEntity) {
+                            if (mBeenEntityX == null || mGoodCateEntity == null) {
+                                return;
+                            }
+                            GoodCateEntity goodCateEntity = mGoodCateEntity;
+                            // The same two caps as the plus button apply here, but each
+                            // one shows its own toast instead of failing silently.
+                            if (StringUtils.parseInt(goodCateEntity.countRemain) != -1
+                                    && StringUtils.parseInt(goodCateEntity.countRemain) <= goodCateEntity.count) {
+                                Toast.makeText(App.getContext(), "库存不足", Toast.LENGTH_SHORT).show();
+                            } else if (StringUtils.parseInt(goodCateEntity.maxCountOrder) != 0
+                                    && StringUtils.parseInt(goodCateEntity.maxCountOrder) <= goodCateEntity.count) {
+                                Toast.makeText(App.getContext(), "您已超出最大限购数", Toast.LENGTH_SHORT).show();
+                            } else {
+                                goodCateEntity.count++;
+                                shopGoodListData.count++;
+                                updateCartGoods(mBeenEntityX, goodCateEntity);
+                                boolean flag = false;
+                                if (StringUtils.parseInt(goodCateEntity.type) == 0) {
+                                    flag = true;
+                                }
+                                double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
+                                totalPrice = DecimalUtil.add(totalPrice, itemPrice);
+                                totalCount += 1;
+                                refreshShopGoodsCount();
+                                updateCart();
+                            }
+                        }
+                    }).create();
+            selectCateDialog.show();
+        }
+    }
+
+    void openGood(int sectionPos, int position) {
+        // A product with no spec entries throws while building the intent. That is only
+        // logged, and no screen opens.
+        try {
+            Intent intent = new Intent(getContext(), ShopGoodsActivity.class);
+            intent.putExtra("goodId", shopGoodListDatas.get(sectionPos).been.get(position).been.get(0).id);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -667,8 +688,7 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
             }
         }
         this.shopGoodListDatas.addAll(shopGoodListDatas);
-        goodsAdapter.notifyAllSectionsDataSetChanged();
-        shopMenuAdapter.notifyDataSetChanged();
+        notifyGoods();
         // The expand flag opens the cart sheet once, on this delivery, and is then reset so later
         // deliveries only refresh it silently.
         if (shopActivity.getExpand()) {
@@ -1039,6 +1059,11 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
             }
             shopGoodListData.count = rootCount;
         }
+        notifyGoods();
+    }
+
+    /** Redraws the goods, the menu and the bought-before strip after counts change. */
+    void notifyGoods() {
         goodsAdapter.notifyAllSectionsDataSetChanged();
         shopMenuAdapter.notifyDataSetChanged();
         historyGoodAdapter.notifyDataSetChanged();
