@@ -766,6 +766,10 @@ public class ShopActivity extends BaseActivity implements ValueAnimator.Animator
         return shopId;
     }
 
+    public ShopDataEntity getShopDataEntity() {
+        return shopDataEntity;
+    }
+
     public BottomSheetLayout getBottomSheet() {
         return bottomSheet;
     }

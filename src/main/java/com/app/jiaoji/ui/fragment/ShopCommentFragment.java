@@ -17,6 +17,7 @@ import com.app.jiaoji.bean.comment.ShopCommentData;
 import com.app.jiaoji.bean.shop.ShopDataEntity;
 import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.net.RetrofitCallback;
+import com.app.jiaoji.ui.activity.ShopActivity;
 import com.app.jiaoji.ui.adapter.ShopCommentAdapter;
 import com.app.jiaoji.ui.fragment.base.LazyFragment;
 import com.app.jiaoji.utils.BusUtils;
@@ -32,7 +33,8 @@ import retrofit2.Response;
 
 /**
  * 商家评价tab: the shop's comments of every kind, with counts, score and picture filters and paging
- * (as CommentListWithData). The shop comes from the host's ShopDataEntity event or the "shopData" argument.
+ * (as CommentListWithData). The shop comes from the "shopData" argument, the host ShopActivity or its
+ * ShopDataEntity event, whichever comes first.
  */
 public class ShopCommentFragment extends LazyFragment implements CommentListView.CommentListen {
 
@@ -65,6 +67,8 @@ public class ShopCommentFragment extends LazyFragment implements CommentListView
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             shop = (ShopDataEntity) getArguments().getSerializable("shopData");
+        } else if (getActivity() instanceof ShopActivity) {
+            shop = ((ShopActivity) getActivity()).getShopDataEntity();
         }
         BusUtils.register(this);
     }

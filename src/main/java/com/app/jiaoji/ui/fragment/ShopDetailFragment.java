@@ -25,6 +25,7 @@ import com.app.jiaoji.net.RetrofitCallback;
 import com.app.jiaoji.ui.activity.GroupBuyingDetailActivity;
 import com.app.jiaoji.ui.activity.LoginActivity;
 import com.app.jiaoji.ui.activity.QuickPayActivity;
+import com.app.jiaoji.ui.activity.ShopActivity;
 import com.app.jiaoji.ui.activity.ShopPermitActivity;
 import com.app.jiaoji.ui.activity.ShopPositionActivity;
 import com.app.jiaoji.utils.AppUtils;
@@ -47,7 +48,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * 商家到店tab: address, phone, hours, notice, permit, groupons, quick-pay offers and facilities.
- * The shop comes from the host's ShopDataEntity event or the "shopData" argument.
+ * The shop comes from the "shopData" argument, the host ShopActivity or its ShopDataEntity event,
+ * whichever comes first.
  */
 public class ShopDetailFragment extends RxFragment {
 
@@ -88,6 +90,8 @@ public class ShopDetailFragment extends RxFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             shop = (ShopDataEntity) getArguments().getSerializable("shopData");
+        } else if (getActivity() instanceof ShopActivity) {
+            shop = ((ShopActivity) getActivity()).getShopDataEntity();
         }
         BusUtils.register(this);
     }

@@ -156,13 +156,15 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
 
     @Subscribe
     public void onShopInfo(ShopDataEntity shopDataEntity) {
-        // shop stays null until this event arrives. Several handlers return early while it is
+        // initData takes the shop from the activity when it has loaded before this page, else
+        // it stays null until this event arrives. Several handlers return early while it is
         // null, and updateCartGoods dereferences it.
         this.shop = shopDataEntity;
     }
 
     void initData() {
         shopId = shopActivity.getShopId();
+        shop = shopActivity.getShopDataEntity();
         shopGoodListDatas = new ArrayList<>();
         recGoodDataEntities = new ArrayList<>();
         cartGoodsList = new ArrayList<>();

@@ -25,9 +25,9 @@ public class FootprintOrFavoriteActivityTest extends ServerTest {
     @Test
     public void footprintsAndFavouritesListVisitedAndLikedShops() throws Exception {
         login();
-        ShopJobsTest.home();
-        shadowOf(ShopJobsTest.openShop("1001")).clickMenuItem(R.id.action_favorite_takeout);
-        ShopJobsTest.openShop("1003");
+        MainActivity home = ShopJobsTest.home();
+        shadowOf(ShopJobsTest.openShop(home, "老杭州面馆")).clickMenuItem(R.id.action_favorite_takeout);
+        ShopJobsTest.openShop(home, "便利蜂超市");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();

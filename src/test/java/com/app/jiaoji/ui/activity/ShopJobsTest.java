@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.jiaoji.App;
 import com.app.jiaoji.R;
 import com.app.jiaoji.ServerTest;
 import com.app.jiaoji.bean.cart.CartGoodsEntity;
@@ -37,19 +36,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopJobsTest extends ServerTest {
 
     /** The main screen finds the site from the device location (the shop and order screens read it). */
-    static void home() throws Exception {
+    static MainActivity home() throws Exception {
         locate(30.2745, 120.1555);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> SpUtils.getBean("userLocData") != null);
+        return main;
     }
 
-    /** Opens the shop as the home list does; the server is held until the pager is laid out, as on a phone. */
-    static ShopActivity openShop(String shopId) throws Exception {
-        Intent intent = new Intent(App.getContext(), ShopActivity.class).putExtra("shopId", shopId).putExtra("type", 1);
-        final ShopActivity shop;
-        synchronized (JiaojiServer.store()) {
-            shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
-        }
+    /** Opens the shop as a user does: taps its row in the home list and starts what the row starts. */
+    static ShopActivity openShop(MainActivity main, String name) throws Exception {
+        final RecyclerView list = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        row(list, R.id.tv_shop_name, name).performClick();
+        final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> goods(shop) != null && goods(shop).getAdapter().getItemCount() > 0);
         return shop;
     }
@@ -85,9 +84,14 @@ public class ShopJobsTest extends ServerTest {
 
     /** The goods row with that title, scrolled into view. */
     static View row(RecyclerView list, String title) {
+        return row(list, R.id.tv_title, title);
+    }
+
+    /** The row whose text view textId shows that text, scrolled into view. */
+    static View row(RecyclerView list, int textId, String title) {
         for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
+                TextView t = list.getChildAt(i).findViewById(textId);
                 if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
             }
             list.scrollToPosition(pos);
@@ -98,8 +102,7 @@ public class ShopJobsTest extends ServerTest {
 
     @Test
     public void shopListsGoodsByCategoryAddsToCartAndKeepsFavouriteAndFootprint() throws Exception {
-        home();
-        ShopActivity shop = openShop("1001");
+        ShopActivity shop = openShop(home(), "老杭州面馆");
         ListView menu = shop.findViewById(R.id.list_menu);
         RecyclerView goods = shop.findViewById(R.id.list_goods);
         assertEquals(2, menu.getAdapter().getCount());
@@ -122,8 +125,7 @@ public class ShopJobsTest extends ServerTest {
 
     @Test
     public void pictureModeGridListsCategoriesGoodsAndAddsToCart() throws Exception {
-        home();
-        ShopActivity shop = openShop("1002");
+        ShopActivity shop = openShop(home(), "湖畔快餐");
         RecyclerView grid = goods(shop);
         assertEquals(5, grid.getAdapter().getItemCount());
         assertTrue(titles(grid).containsAll(Arrays.asList("盖浇饭", "鱼香肉丝饭", "红烧牛腩饭")));
@@ -135,8 +137,7 @@ public class ShopJobsTest extends ServerTest {
 
     @Test
     public void goodsDetailAddsToCart() throws Exception {
-        home();
-        ShopActivity shop = openShop("1001");
+        ShopActivity shop = openShop(home(), "老杭州面馆");
         row((RecyclerView) shop.findViewById(R.id.list_goods), "虾爆鳝面").findViewById(R.id.tv_title).performClick();
         Intent intent = shadowOf(shop).getNextStartedActivity();
         assertEquals("1001121", intent.getStringExtra("goodId"));
@@ -152,8 +153,7 @@ public class ShopJobsTest extends ServerTest {
     @Test
     public void orderFromCartIsPricedBySubmittedAndGoesToPay() throws Exception {
         login();
-        home();
-        final ShopActivity shop = openShop("1001");
+        final ShopActivity shop = openShop(home(), "老杭州面馆");
         row((RecyclerView) shop.findViewById(R.id.list_goods), "虾爆鳝面").findViewById(R.id.iv_goods_add).performClick();
         shop.findViewById(R.id.btn_add_cart).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendGoodsListDialog);
