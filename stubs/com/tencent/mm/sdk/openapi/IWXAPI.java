@@ -1,10 +1,14 @@
 // Stand-in for the WeChat SDK's IWXAPI: the app's handle on WeChat.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq req);
+
+    void handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

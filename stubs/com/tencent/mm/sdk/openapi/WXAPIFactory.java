@@ -1,14 +1,20 @@
-// Stand-in for the WeChat SDK's WXAPIFactory. WeChat can't run here: registering succeeds, but no
-// request can be handed on, so sendReq answers false and no payment ever happens or is reported.
+// Stand-in for the WeChat SDK's WXAPIFactory: an installed WeChat that never takes money. The only
+// request the app sends is a PayReq; WeChat answers it by starting the app's
+// <package>.wxapi.WXPayEntryActivity with the user-cancelled answer (errCode -2), and handleIntent
+// reads that answer back into a BaseResp for the screen's handler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
-import android.util.Log;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
-    public static IWXAPI createWXAPI(Context context, final String appId) {
+    private static final String ERR_CODE = "wx_errCode";
+    private static final int ERR_USER_CANCEL = -2;
+
+    public static IWXAPI createWXAPI(final Context context, final String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
@@ -17,8 +23,16 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                Log.w("WXAPI", "WeChat not installed; " + req.getClass().getSimpleName() + " not sent");
-                return false;
+                context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(ERR_CODE, ERR_USER_CANCEL));
+                return true;
+            }
+
+            @Override
+            public void handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra(ERR_CODE, ERR_USER_CANCEL);
+                handler.onResp(resp);
             }
         };
     }

@@ -16,6 +16,7 @@ import com.app.jiaoji.R;
 import com.app.jiaoji.ServerTest;
 import com.app.jiaoji.bean.user.UserLocData;
 import com.app.jiaoji.utils.SpUtils;
+import com.app.jiaoji.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import server.JiaojiServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +104,21 @@ public class PayJobsTest extends ServerTest {
         assertTrue(Store.d(order("900011"), "status") > 1);
         PayFinishActivity done = launch(PayFinishActivity.class, finish);
         assertEquals("订单支付成功: 29.00元", ((TextView) done.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void wechatPayComesBackUnpaid() throws Exception {
+        login();
+        final PayActivity pay = launch(PayActivity.class, new Intent().putExtra("data", "900011").putExtra("type", 301));
+        waitFor(() -> ((TextView) pay.findViewById(R.id.tv_price)).getText().toString().equals("29.00元"));
+        click(pay, R.id.rl_jiaoji);
+        click(pay, R.id.rl_weixin);
+        click(pay, R.id.rl_pay);
+        WXPayEntryActivity answer = launch(WXPayEntryActivity.class, started(pay));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
+        assertFalse(pay.isFinishing());
+        assertEquals(1, Store.d(order("900011"), "status"), 0);
     }
 
     @Test
