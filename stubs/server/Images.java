@@ -14,11 +14,14 @@ class Images {
         System.setProperty("java.awt.headless", "true");
     }
 
-    /** A solid tile whose colour follows the path, so different pictures look different. */
+    /**
+     * A solid tile whose colour follows the path, so different pictures look different. Carousel
+     * pictures are dark: the home title bar's white address lies over them.
+     */
     static byte[] placeholder(String path) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.9f));
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, path.startsWith("img/carousel/") ? 0.45f : 0.9f));
         g.fillRect(0, 0, 64, 64);
         g.dispose();
         return png(img);
