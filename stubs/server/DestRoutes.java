@@ -219,7 +219,7 @@ class DestRoutes {
             c.addProperty("grouponInfoId", Store.s(g, "grouponInfoId"));
             c.addProperty("userId", Store.s(user, "id"));
             c.addProperty("orderId", Store.s(o, "id"));
-            c.addProperty("couponCode", String.format("%04d %04d %04d", RANDOM.nextInt(10000), RANDOM.nextInt(10000), RANDOM.nextInt(10000)));
+            c.addProperty("couponCode", String.format("%04d%04d%04d", RANDOM.nextInt(10000), RANDOM.nextInt(10000), RANDOM.nextInt(10000)));
             c.addProperty("couponCodeUseType", "1");
             c.addProperty("commentStatus", "0");
             c.addProperty("price", Store.s(g, "price"));

@@ -124,7 +124,6 @@ class UserRoutes {
         if (q.store.findBy("users", "phone", phone) != null) throw new ApiError("该手机号已注册");
         checkSms(q, phone, purpose);
         JsonObject u = new JsonObject();
-        u.addProperty("name", "");
         u.addProperty("phone", phone);
         u.addProperty("pwd", checkPwd(q.str("pwd")));
         u.addProperty("bonuspoint", "0");
