@@ -12,17 +12,17 @@ import java.util.List;
 
 class CouponRoutes {
     static void register(Routes routes) {
-        new Part2.R(routes)
+        new OrderSupport.R(routes)
                 .post("api/coupon/getRedPacketsList", q -> {
                     int status = q.integer("status", 1);
                     List<JsonObject> rows = mine(q.store, q.needUser());
-                    rows.removeIf(c -> status == 0 ? Part2.i(c, "status") == 1
-                            : Part2.i(c, "status") != 1 || (status == 1) != (Store.s(c, "model") == null));
+                    rows.removeIf(c -> status == 0 ? OrderSupport.i(c, "status") == 1
+                            : OrderSupport.i(c, "status") != 1 || (status == 1) != (Store.s(c, "model") == null));
                     return Store.array(Store.page(rows, q.integer("page", 1), 20));
                 })
                 .get("api/coupon/cntUserRedPackets", q -> {
                     int n = 0;
-                    for (JsonObject c : mine(q.store, q.needUser())) if (Part2.i(c, "status") == 1) n++;
+                    for (JsonObject c : mine(q.store, q.needUser())) if (OrderSupport.i(c, "status") == 1) n++;
                     return String.valueOf(n);
                 })
                 .post("api/coupon/addCoupon", q -> {
@@ -45,15 +45,15 @@ class CouponRoutes {
                     if (siteId != null) for (JsonObject t : gift(q.store, user, siteId)) out.add(issue(q.store, user, t, "gift"));
                     return out;
                 })
-                .get("api/coupon/getRedPacketIntroduction", q -> Store.s(Part2.cfg(q.store), "redPacketIntroduction"))
+                .get("api/coupon/getRedPacketIntroduction", q -> Store.s(OrderSupport.cfg(q.store), "redPacketIntroduction"))
                 .post("api/coupon/listRedPackets", q -> {
                     JsonObject user = q.needUser();
                     double goods = goodsTotal(q);
                     List<JsonObject> rows = mine(q.store, user);
-                    rows.removeIf(c -> Part2.i(c, "status") != 1);
+                    rows.removeIf(c -> OrderSupport.i(c, "status") != 1);
                     JsonArray out = new JsonArray();
-                    int limit = q.body.has("limit") ? Part2.i(q.body, "limit") : 20;
-                    for (JsonObject c : Store.page(rows, q.body.has("page") ? Part2.i(q.body, "page") : 1, limit)) {
+                    int limit = q.body.has("limit") ? OrderSupport.i(q.body, "limit") : 20;
+                    for (JsonObject c : Store.page(rows, q.body.has("page") ? OrderSupport.i(q.body, "page") : 1, limit)) {
                         JsonObject r = c.deepCopy();
                         r.addProperty("useStatus", usable(q.store, c, user, q.bodyStr("goodOwnId"), goods) ? 1 : 0);
                         out.add(r);
@@ -70,7 +70,7 @@ class CouponRoutes {
                 })
                 .get("api/user/getUserBonuspointRecord", q -> records(q, "bonusRecords", "addTime", q.integer("limit", 20)))
                 .post("api/user/getUserBalanceAlter", q -> records(q, "balanceRecords", "date", 20))
-                .get("api/user/getBonusIntroduction", q -> Store.s(Part2.cfg(q.store), "bonusIntroduction"))
+                .get("api/user/getBonusIntroduction", q -> Store.s(OrderSupport.cfg(q.store), "bonusIntroduction"))
                 .post("api/invite/listInvite", q -> {
                     List<JsonObject> rows = q.store.where("invites", "userId", Store.s(q.needUser(), "id"));
                     rows.sort(Comparator.comparingDouble(i -> -Store.d(i, "addDate")));
@@ -81,14 +81,14 @@ class CouponRoutes {
     /** The user's coupons, newest first, with those past their end date marked expired. */
     static List<JsonObject> mine(Store st, JsonObject user) {
         List<JsonObject> rows = st.where("userCoupons", "userId", Store.s(user, "id"));
-        for (JsonObject c : rows) if (Part2.i(c, "status") == 1 && Store.d(c, "endDate") < st.now()) c.addProperty("status", 3);
+        for (JsonObject c : rows) if (OrderSupport.i(c, "status") == 1 && Store.d(c, "endDate") < st.now()) c.addProperty("status", 3);
         rows.sort(Comparator.comparingDouble(c -> -Store.d(c, "addDate")));
         return rows;
     }
 
     /** Usable on an order at the shop with that goods total: the user's, unused, unexpired, over its limit, platform or that shop's. */
     static boolean usable(Store st, JsonObject c, JsonObject user, String shopId, double goods) {
-        return Store.s(user, "id").equals(Store.s(c, "userId")) && Part2.i(c, "status") == 1 && Store.d(c, "endDate") >= st.now()
+        return Store.s(user, "id").equals(Store.s(c, "userId")) && OrderSupport.i(c, "status") == 1 && Store.d(c, "endDate") >= st.now()
                 && Store.d(c, "limitMoney") <= goods && (Store.s(c, "objectId") == null || Store.s(c, "objectId").equals(shopId));
     }
 
@@ -97,7 +97,7 @@ class CouponRoutes {
         if (q.body.has("goods"))
             for (com.google.gson.JsonElement e : q.body.getAsJsonArray("goods")) {
                 JsonObject sku = q.store.sku(Store.s(e.getAsJsonObject(), "goodId"));
-                if (sku != null) sum += OrderRoutes.unit(sku) * Part2.i(e.getAsJsonObject(), "goodCount");
+                if (sku != null) sum += OrderRoutes.unit(sku) * OrderSupport.i(e.getAsJsonObject(), "goodCount");
             }
         return sum;
     }
@@ -109,7 +109,7 @@ class CouponRoutes {
         c.addProperty("status", 1);
         c.addProperty("from", from);
         c.addProperty("addDate", st.now());
-        c.addProperty("endDate", Part2.startOfToday() + (long) (Store.d(type, "days") + 1) * 86400000L - 1000);
+        c.addProperty("endDate", OrderSupport.startOfToday() + (long) (Store.d(type, "days") + 1) * 86400000L - 1000);
         return st.insert("userCoupons", c);
     }
 
@@ -148,14 +148,14 @@ class CouponRoutes {
         if (goodOwnType < 1 || goodOwnType > 3) return;
         JsonObject reg = null;
         for (JsonObject i : st.where("invites", "objectUserId", Store.s(user, "id"))) {
-            if (Part2.i(i, "objectAction") == goodOwnType) return;
-            if (Part2.i(i, "objectAction") == 0) reg = i;
+            if (OrderSupport.i(i, "objectAction") == goodOwnType) return;
+            if (OrderSupport.i(i, "objectAction") == 0) reg = i;
         }
         if (reg == null) return;
         JsonObject i = Store.without(reg, "id");
         i.addProperty("objectAction", goodOwnType);
         i.addProperty("addDate", st.now());
-        i.addProperty("addDateStr", Part2.date(st.now(), "yyyy-MM-dd"));
+        i.addProperty("addDateStr", OrderSupport.date(st.now(), "yyyy-MM-dd"));
         st.insert("invites", i);
     }
 }

@@ -16,21 +16,21 @@ class DestRoutes {
     private static final Random RANDOM = new Random();
 
     static void register(Routes routes) {
-        new Part2.R(routes)
+        new OrderSupport.R(routes)
                 .get("api/flash/getFlashSale", q -> {
                     JsonObject sale = q.store.findBy("flashSales", "siteId", q.need("siteId", "缺少站点id"));
                     if (sale == null || !"1".equals(Store.s(sale, "status"))) return null;
                     JsonObject d = Store.without(sale, "buckets");
-                    d.addProperty("beginDate", Part2.startOfToday());
-                    d.addProperty("endDate", Part2.today("23:59:59"));
+                    d.addProperty("beginDate", OrderSupport.startOfToday());
+                    d.addProperty("endDate", OrderSupport.today("23:59:59"));
                     JsonArray buckets = new JsonArray();
                     for (JsonElement e : sale.getAsJsonArray("buckets")) {
                         JsonObject b = e.getAsJsonObject(), o = new JsonObject();
                         o.addProperty("id", Store.s(b, "id"));
                         o.addProperty("flashSaleId", Store.s(sale, "id"));
-                        o.addProperty("beginTime", Part2.today(Store.s(b, "begin")));
-                        o.addProperty("endTime", Part2.today(Store.s(b, "end")));
-                        o.addProperty("status", q.store.now() < Part2.today(Store.s(b, "begin")) ? "0" : running(q.store, b) ? "1" : "2");
+                        o.addProperty("beginTime", OrderSupport.today(Store.s(b, "begin")));
+                        o.addProperty("endTime", OrderSupport.today(Store.s(b, "end")));
+                        o.addProperty("status", q.store.now() < OrderSupport.today(Store.s(b, "begin")) ? "0" : running(q.store, b) ? "1" : "2");
                         JsonArray goods = new JsonArray();
                         for (JsonElement g : b.getAsJsonArray("goods")) goods.add(flashRow(q.store, sale, b, g.getAsJsonObject()));
                         o.add("goodList", goods);
@@ -51,7 +51,7 @@ class DestRoutes {
                             if (!running(q.store, b)) continue;
                             for (JsonElement g : b.getAsJsonArray("goods")) {
                                 JsonObject fg = g.getAsJsonObject();
-                                if (shopId.equals(Store.s(fg, "shopId")) && Part2.i(fg, "remain") > 0)
+                                if (shopId.equals(Store.s(fg, "shopId")) && OrderSupport.i(fg, "remain") > 0)
                                     out.add(Store.pick(flashRow(q.store, sale, b, fg), "id", "goodId", "shopId", "name", "price", "rawPrice", "sort", "status"));
                             }
                         }
@@ -76,7 +76,7 @@ class DestRoutes {
                 .get("api/groupon/mygroupons", q -> {
                     int type = q.integer("couponCodeUseType", 0);
                     List<JsonObject> rows = q.store.where("grouponCoupons", "userId", Store.s(q.needUser(), "id"));
-                    rows.removeIf(c -> type != 0 && type != Part2.i(c, "couponCodeUseType"));
+                    rows.removeIf(c -> type != 0 && type != OrderSupport.i(c, "couponCodeUseType"));
                     rows.sort(Comparator.comparingDouble(c -> -Store.d(c, "createDate")));
                     JsonArray out = new JsonArray();
                     for (JsonObject c : Store.page(rows, q.integer("pageIndex", 0) + 1, q.integer("limit", 10))) out.add(mine(q.store, c));
@@ -85,11 +85,11 @@ class DestRoutes {
                 .get("api/groupon/refundgc", q -> {
                     JsonObject user = q.needUser(), c = q.store.find("grouponCoupons", q.need("grouponCouponId", "缺少团购券id"));
                     if (c == null || !Store.s(user, "id").equals(Store.s(c, "userId"))) return Res.err("团购券不存在");
-                    if (Part2.i(c, "couponCodeUseType") != 2) return Res.err("该团购券不能退款");
+                    if (OrderSupport.i(c, "couponCodeUseType") != 2) return Res.err("该团购券不能退款");
                     JsonObject g = q.store.findBy("groupons", "grouponInfoId", Store.s(c, "grouponInfoId"));
-                    if (g != null && Part2.i(g, "refundType") == 7) return Res.err("该团购不支持退款");
+                    if (g != null && OrderSupport.i(g, "refundType") == 7) return Res.err("该团购不支持退款");
                     c.addProperty("couponCodeUseType", "4");
-                    Part2.balance(q.store, user, Store.d(c, "price") / 100, 3, Store.s(c, "orderId"));
+                    OrderSupport.balance(q.store, user, Store.d(c, "price") / 100, 3, Store.s(c, "orderId"));
                     if (g != null) restock(g, -1);
                     return Res.ok(null, "退款成功，款项已退回账户余额");
                 })
@@ -125,7 +125,7 @@ class DestRoutes {
 
     static boolean running(Store st, JsonObject bucket) {
         long now = st.now();
-        return now >= Part2.today(Store.s(bucket, "begin")) && now <= Part2.today(Store.s(bucket, "end"));
+        return now >= OrderSupport.today(Store.s(bucket, "begin")) && now <= OrderSupport.today(Store.s(bucket, "end"));
     }
 
     private static JsonObject flashRow(Store st, JsonObject sale, JsonObject bucket, JsonObject fg) {
@@ -158,7 +158,7 @@ class DestRoutes {
                 if (!running(st, b.getAsJsonObject())) continue;
                 for (JsonElement g : b.getAsJsonObject().getAsJsonArray("goods")) {
                     JsonObject fg = g.getAsJsonObject();
-                    if (shopId.equals(Store.s(fg, "shopId")) && goodId.equals(Store.s(fg, "goodId")) && Part2.i(fg, "remain") > 0) return fg;
+                    if (shopId.equals(Store.s(fg, "shopId")) && goodId.equals(Store.s(fg, "goodId")) && OrderSupport.i(fg, "remain") > 0) return fg;
                 }
             }
         return null;
@@ -167,8 +167,8 @@ class DestRoutes {
     /** The user's order of today at the shop that bought at a flash price, or null. */
     static JsonObject boughtToday(Store st, JsonObject user, String shopId) {
         for (JsonObject o : st.where("orders", "userId", Store.s(user, "id")))
-            if (shopId.equals(Store.s(o, "goodOwnId")) && Part2.i(o, "isFlashSale") == 1 && Store.d(o, "addDate") >= Part2.startOfToday()
-                    && Part2.i(o, "status") != 0 && Part2.i(o, "status") != 2) return o;
+            if (shopId.equals(Store.s(o, "goodOwnId")) && OrderSupport.i(o, "isFlashSale") == 1 && Store.d(o, "addDate") >= OrderSupport.startOfToday()
+                    && OrderSupport.i(o, "status") != 0 && OrderSupport.i(o, "status") != 2) return o;
         return null;
     }
 
@@ -176,10 +176,10 @@ class DestRoutes {
     static void checkFlashBuy(Req q, JsonObject user, JsonObject line) {
         JsonObject fg = flashGood(q.store, Store.s(line, "flashGoodId"));
         if (fg == null) return;
-        int n = Part2.i(line, "goodCount"), limit = Part2.i(fg, "orderLimit");
+        int n = OrderSupport.i(line, "goodCount"), limit = OrderSupport.i(fg, "orderLimit");
         if (boughtToday(q.store, user, Store.s(fg, "shopId")) != null) throw new ApiError(Res.FLASH_REFUSED, "您今天已参加过本店的限时抢购", null);
         if (limit > 0 && n > limit) throw new ApiError(Res.FLASH_REFUSED, "限时抢购商品每人限购" + limit + "份", null);
-        if (n > Part2.i(fg, "remain")) throw new ApiError(Res.FLASH_REFUSED, "限时抢购商品已抢光", null);
+        if (n > OrderSupport.i(fg, "remain")) throw new ApiError(Res.FLASH_REFUSED, "限时抢购商品已抢光", null);
     }
 
     // ---- group buying ----
@@ -192,14 +192,14 @@ class DestRoutes {
 
     /** Takes n coupons from the stock (n < 0 gives them back). */
     static void restock(JsonObject g, int n) {
-        if (Part2.i(g, "stock") >= 0) g.addProperty("stock", Part2.i(g, "stock") - n);
-        g.addProperty("soldCount", String.valueOf(Math.max(0, Part2.i(g, "soldCount") + n)));
+        if (OrderSupport.i(g, "stock") >= 0) g.addProperty("stock", OrderSupport.i(g, "stock") - n);
+        g.addProperty("soldCount", String.valueOf(Math.max(0, OrderSupport.i(g, "soldCount") + n)));
     }
 
     static Object buy(Req q) {
         JsonObject user = q.needUser(), g = groupon(q.store, q.need("grouponInfoId", "缺少团购id"));
         JsonObject shop = q.store.find("shops", Store.s(g, "merchantNum"));
-        int n = q.integer("grouponCouponCount", 0), stock = Part2.i(g, "stock"), limit = Part2.i(g, "customerLimit");
+        int n = q.integer("grouponCouponCount", 0), stock = OrderSupport.i(g, "stock"), limit = OrderSupport.i(g, "customerLimit");
         if (n < 1) return Res.err("请选择购买数量");
         long now = q.store.now();
         if (now < Store.d(g, "grouponBeginDate") || now > Store.d(g, "grouponEndDate")) return Res.err("不在团购售卖时间内");
@@ -207,7 +207,7 @@ class DestRoutes {
         if (limit > 0) {
             int had = 0;
             for (JsonObject c : q.store.where("grouponCoupons", "userId", Store.s(user, "id")))
-                if (Store.s(g, "grouponInfoId").equals(Store.s(c, "grouponInfoId")) && Part2.i(c, "couponCodeUseType") != 4) had++;
+                if (Store.s(g, "grouponInfoId").equals(Store.s(c, "grouponInfoId")) && OrderSupport.i(c, "couponCodeUseType") != 4) had++;
             if (had + n > limit) return Res.code(Res.SYS_BUSY, "每人限购" + limit + "份，您还可购买" + Math.max(0, limit - had) + "份", null);
         }
         JsonObject o = destOrder(q.store, user, shop, 4, Store.d(g, "price") * n / 100, Store.s(g, "title"), n);
@@ -277,7 +277,7 @@ class DestRoutes {
         goods.add(line);
         o.add("goods", goods);
         st.insert("orders", o);
-        Part2.setStatus(st, o, 1, "订单已提交，请在15分钟内完成支付");
+        OrderSupport.setStatus(st, o, 1, "订单已提交，请在15分钟内完成支付");
         return o;
     }
 
@@ -297,9 +297,9 @@ class DestRoutes {
         JsonObject reduce = q.store.findBy("quickPayReduces", "quickPayFullReduceId", q.str("quickPayFullReduceId"));
         JsonObject discount = q.store.findBy("quickPayDiscounts", "quickPayInfoId", q.str("quickPayInfoId"));
         if (reduce != null && shopId.equals(Store.s(reduce, "merchantNum"))) {
-            int full = Part2.i(reduce, "fullPrice");
+            int full = OrderSupport.i(reduce, "fullPrice");
             if (total - water < full) throw new ApiError("未满足满减条件");
-            return total - Part2.i(reduce, "reducePrice") * ((total - water) / full);
+            return total - OrderSupport.i(reduce, "reducePrice") * ((total - water) / full);
         }
         if (discount != null && shopId.equals(Store.s(discount, "merchantNum")))
             return (int) Math.floor((total - water) * Store.d(discount, "discount") / 100) + water;

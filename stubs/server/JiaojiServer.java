@@ -31,7 +31,7 @@ public class JiaojiServer {
     /** Handler classes of part 1; each registers its paths on the routing table. */
     static final List<Consumer<Routes>> PART1 = Arrays.asList(UserRoutes::register, SiteRoutes::register,
             HomeRoutes::register, ShopRoutes::register, CommentRoutes::register);
-    /** Handler classes of part 2 (orders, payment, coupons, ...). */
+    /** Handler classes of the order routes (orders, payment, coupons, ...); their shared pieces are in OrderSupport. */
     static final List<Consumer<Routes>> PART2 = Arrays.asList(OrderRoutes::register, PayRoutes::register,
             CouponRoutes::register, DestRoutes::register, RunRoutes::register, MiscRoutes::register);
 

@@ -12,8 +12,8 @@ class MiscRoutes {
     static final long ROOM_CARD_MS = 48 * 3600 * 1000L;
 
     static void register(Routes routes) {
-        new Part2.R(routes)
-                .post("api/system/info", q -> Part2.cfg(q.store).getAsJsonObject("update"))
+        new OrderSupport.R(routes)
+                .post("api/system/info", q -> OrderSupport.cfg(q.store).getAsJsonObject("update"))
                 .post("api/complaint/addComplaint", q -> {
                     String content = q.bodyStr("content");
                     if (content == null || content.trim().isEmpty()) return Res.err("请填写内容");
@@ -23,8 +23,8 @@ class MiscRoutes {
                     q.store.insert("complaints", c);
                     return Res.ok(null, "提交成功，感谢您的反馈");
                 })
-                .get("api/system/contactCooperation", q -> Part2.cfg(q.store).getAsJsonObject("cooperation"))
-                .get("api/system/agencyPolicy", q -> Part2.cfg(q.store).getAsJsonObject("agencyPolicy"))
+                .get("api/system/contactCooperation", q -> OrderSupport.cfg(q.store).getAsJsonObject("cooperation"))
+                .get("api/system/agencyPolicy", q -> OrderSupport.cfg(q.store).getAsJsonObject("agencyPolicy"))
                 .post("api/shopApproval/saveShopApproval", q -> {
                     String phone = q.need("phone", "请输入手机号");
                     q.need("name", "请输入姓名");
@@ -44,7 +44,7 @@ class MiscRoutes {
                 })
                 .get("api/share/getShareInfo", MiscRoutes::share)
                 .get("api/index/diamondSupport/{siteId}", q -> {
-                    JsonObject d = Part2.cfg(q.store).getAsJsonObject("diamondSupport");
+                    JsonObject d = OrderSupport.cfg(q.store).getAsJsonObject("diamondSupport");
                     return d.has(q.var("siteId")) ? d.get(q.var("siteId")).getAsInt() : 0;
                 })
                 .get("api/user/isCanReceive/{orderId}", q -> {
@@ -86,7 +86,7 @@ class MiscRoutes {
                     return Res.ok(null, "提交成功，等待审核");
                 })
                 .get("web/{page}", q -> {
-                    JsonObject pages = Part2.cfg(q.store).getAsJsonObject("pages");
+                    JsonObject pages = OrderSupport.cfg(q.store).getAsJsonObject("pages");
                     String body = pages.has(q.var("page")) ? pages.get(q.var("page")).getAsString() : "<p>页面不存在</p>";
                     String html = "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
                     return new JiaojiServer.Raw("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
@@ -95,16 +95,16 @@ class MiscRoutes {
 
     /** The user's finished takeout order whose room card can still be claimed; "0001" with the reason otherwise. */
     static JsonObject roomCardOrder(Req q, String orderId) {
-        JsonObject o = Part2.order(q, q.needUser(), orderId);
-        if (Part2.i(o, "goodOwnType") != 2 || Part2.i(o, "status") != 10 || !o.has("sendDiamondStatus")) throw new ApiError("该订单没有房卡可领");
-        if (Part2.i(o, "sendDiamondStatus") == 2) throw new ApiError("该订单的房卡已领取");
+        JsonObject o = OrderSupport.order(q, q.needUser(), orderId);
+        if (OrderSupport.i(o, "goodOwnType") != 2 || OrderSupport.i(o, "status") != 10 || !o.has("sendDiamondStatus")) throw new ApiError("该订单没有房卡可领");
+        if (OrderSupport.i(o, "sendDiamondStatus") == 2) throw new ApiError("该订单的房卡已领取");
         long done = (long) Store.d(o, o.has("confirmDate") ? "confirmDate" : "addDate");
         if (q.store.now() - done > ROOM_CARD_MS) throw new ApiError("已超过48小时领取期限");
         return o;
     }
 
     static Object share(Req q) {
-        String id = q.need("id", "缺少分享对象"), link = Store.s(Part2.cfg(q.store), "shareLink");
+        String id = q.need("id", "缺少分享对象"), link = Store.s(OrderSupport.cfg(q.store), "shareLink");
         int type = q.integer("type", 1);
         JsonObject d = new JsonObject();
         d.addProperty("linkUrl", link + "?type=" + type + "&id=" + id);

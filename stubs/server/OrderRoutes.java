@@ -16,51 +16,51 @@ class OrderRoutes {
     static final List<Integer> RUNNING = Arrays.asList(1, 3, 4, 5, 6, 7, 9, 18, 20);
 
     static void register(Routes routes) {
-        new Part2.R(routes)
+        new OrderSupport.R(routes)
                 .post("api/order/checkOrder", OrderRoutes::check)
                 .post("api/order/calculatePrice", q -> calc(q, q.body, q.user()).priceData())
                 .post("api/shop/listNewFavor", OrderRoutes::newFavor)
                 .post("api/order/addOrder", OrderRoutes::add)
-                .post("api/order/getOrder", q -> out(q.store, Part2.order(q, q.needUser(), q.need("id", "缺少订单id"))))
+                .post("api/order/getOrder", q -> out(q.store, OrderSupport.order(q, q.needUser(), q.need("id", "缺少订单id"))))
                 .post("api/order/queryOrderByGoodOwnType", q -> {
                     String uid = Store.s(q.needUser(), "id"), type = String.valueOf(q.integer("goodOwnType", 2));
                     List<JsonObject> rows = q.store.where("orders", "userId", uid);
-                    rows.removeIf(o -> Part2.i(o, "isDel") == 1 || !type.equals(Store.s(o, "goodOwnType")));
+                    rows.removeIf(o -> OrderSupport.i(o, "isDel") == 1 || !type.equals(Store.s(o, "goodOwnType")));
                     rows.sort(Comparator.comparingDouble(o -> -Store.d(o, "addDate")));
                     JsonArray a = new JsonArray();
                     for (JsonObject o : Store.page(rows, q.integer("page", 1), 20)) a.add(out(q.store, o));
                     return a;
                 })
                 .post("api/order/cancelOrder", q -> {
-                    JsonObject o = Part2.order(q, q.needUser(), q.need("id", "缺少订单id"));
-                    if (Part2.i(o, "status") != 1 && Part2.i(o, "status") != 18) return Res.err("当前订单状态不能取消");
-                    Part2.release(q.store, o);
+                    JsonObject o = OrderSupport.order(q, q.needUser(), q.need("id", "缺少订单id"));
+                    if (OrderSupport.i(o, "status") != 1 && OrderSupport.i(o, "status") != 18) return Res.err("当前订单状态不能取消");
+                    OrderSupport.release(q.store, o);
                     o.addProperty("cancelReason", q.str("cancelReason"));
-                    Part2.setStatus(q.store, o, 0, "订单已取消");
+                    OrderSupport.setStatus(q.store, o, 0, "订单已取消");
                     return Res.ok(null, "订单已取消");
                 })
                 .post("api/order/deleteOrder", q -> {
-                    JsonObject o = Part2.order(q, q.needUser(), q.need("id", "缺少订单id"));
-                    if (!Arrays.asList(0, 2, 8, 10, 12, 15).contains(Part2.i(o, "status"))) return Res.err("订单进行中，不能删除");
+                    JsonObject o = OrderSupport.order(q, q.needUser(), q.need("id", "缺少订单id"));
+                    if (!Arrays.asList(0, 2, 8, 10, 12, 15).contains(OrderSupport.i(o, "status"))) return Res.err("订单进行中，不能删除");
                     o.addProperty("isDel", 1);
                     return Res.ok(null, "删除成功");
                 })
                 .post("api/order/confirmReceive", OrderRoutes::confirm)
                 .post("api/order/applyRefund", q -> {
-                    JsonObject o = Part2.order(q, q.needUser(), q.need("id", "缺少订单id"));
-                    if (Part2.i(o, "status") != 10) return Res.err("当前订单不能申请退款");
+                    JsonObject o = OrderSupport.order(q, q.needUser(), q.need("id", "缺少订单id"));
+                    if (OrderSupport.i(o, "status") != 10) return Res.err("当前订单不能申请退款");
                     o.addProperty("refundReason", q.str("refundReason"));
-                    Part2.setStatus(q.store, o, 11, "已申请退款，等待商家处理");
+                    OrderSupport.setStatus(q.store, o, 11, "已申请退款，等待商家处理");
                     return Res.ok(null, "退款申请已提交");
                 })
                 .get("api/order/listOrderCycleForUser", q -> {
-                    String id = Store.s(Part2.order(q, q.needUser(), q.need("orderId", "缺少订单id")), "id");
+                    String id = Store.s(OrderSupport.order(q, q.needUser(), q.need("orderId", "缺少订单id")), "id");
                     List<JsonObject> rows = q.store.where("orderCycles", "orderId", id);
                     rows.sort(Comparator.comparingDouble(c -> Store.d(c, "addDate")));
                     return Store.array(rows);
                 })
                 .get("api/order/getContactPhoneOrderId", q -> {
-                    JsonObject o = Part2.order(q, q.needUser(), q.need("orderId", "缺少订单id")), d = new JsonObject();
+                    JsonObject o = OrderSupport.order(q, q.needUser(), q.need("orderId", "缺少订单id")), d = new JsonObject();
                     JsonObject shop = q.store.find("shops", Store.s(o, "goodOwnId")), site = q.store.find("sites", Store.s(o, "siteId"));
                     d.addProperty("contactPhone", shop != null ? Store.s(shop, "phone") : Store.s(o, "goodOwnPhone"));
                     d.addProperty("sitePhone", Store.s(site, "phone"));
@@ -71,23 +71,23 @@ class OrderRoutes {
                     JsonObject u = q.user(), last = null;
                     if (u == null) return null;
                     for (JsonObject o : q.store.where("orders", "userId", Store.s(u, "id")))
-                        if (Part2.i(o, "goodOwnType") <= 3 && RUNNING.contains(Part2.i(o, "status")) && Part2.i(o, "isDel") == 0
+                        if (OrderSupport.i(o, "goodOwnType") <= 3 && RUNNING.contains(OrderSupport.i(o, "status")) && OrderSupport.i(o, "isDel") == 0
                                 && (last == null || Store.d(o, "addDate") > Store.d(last, "addDate"))) last = o;
                     if (last == null) return null;
                     JsonObject d = new JsonObject();
                     d.addProperty("id", Store.s(last, "id"));
-                    d.addProperty("desc", Store.s(last, "goodOwnName") + "：" + Part2.STATUS[Part2.i(last, "status")]);
+                    d.addProperty("desc", Store.s(last, "goodOwnName") + "：" + OrderSupport.STATUS[OrderSupport.i(last, "status")]);
                     d.addProperty("route", "jiaoji://orderDetail?orderId=" + Store.s(last, "id"));
-                    d.addProperty("status", Part2.i(last, "status"));
+                    d.addProperty("status", OrderSupport.i(last, "status"));
                     return d;
                 })
                 .get("api/order/getUserAddPriceSend", q -> {
-                    JsonObject o = Part2.order(q, q.needUser(), q.need("orderId", "缺少订单id")), d = new JsonObject();
+                    JsonObject o = OrderSupport.order(q, q.needUser(), q.need("orderId", "缺少订单id")), d = new JsonObject();
                     String type = q.str("type");
                     double added = 0;
                     String reason = null;
                     for (JsonObject s : q.store.where("orders", "originalOrderId", Store.s(o, "id")))
-                        if ((type == null || type.equals(Store.s(s, "type"))) && Part2.i(s, "status") == 10) {
+                        if ((type == null || type.equals(Store.s(s, "type"))) && OrderSupport.i(s, "status") == 10) {
                             added += Store.d(s, "priceActual");
                             reason = Store.s(s, "remark");
                         }
@@ -102,11 +102,11 @@ class OrderRoutes {
     /** An order as OrderDataEntity, with its status texts and the seconds since it was placed. */
     static JsonObject out(Store st, JsonObject o) {
         JsonObject d = o.deepCopy();
-        int status = Part2.i(o, "status");
-        d.addProperty("strStatus", Part2.STATUS[status]);
-        d.addProperty("strPayMethod", Part2.i(o, "payMethod") == 2 ? "货到付款" : "在线支付");
+        int status = OrderSupport.i(o, "status");
+        d.addProperty("strStatus", OrderSupport.STATUS[status]);
+        d.addProperty("strPayMethod", OrderSupport.i(o, "payMethod") == 2 ? "货到付款" : "在线支付");
         d.addProperty("strPayStatus", o.has("payChannel") ? (status == 15 ? "已退款" : "已支付") : "未支付");
-        d.addProperty("strAddDate", Part2.date((long) Store.d(o, "addDate"), "yyyy-MM-dd HH:mm:ss"));
+        d.addProperty("strAddDate", OrderSupport.date((long) Store.d(o, "addDate"), "yyyy-MM-dd HH:mm:ss"));
         d.addProperty("remainSecond", (int) Math.max(0, (st.now() - (long) Store.d(o, "addDate")) / 1000));
         JsonObject site = st.find("sites", Store.s(o, "siteId"));
         if (site != null) d.addProperty("sitePhone", Store.s(site, "phone"));
@@ -157,14 +157,14 @@ class OrderRoutes {
         Store st = q.store;
         Calc c = new Calc();
         String toLat = Store.s(b, "toLat"), toLng = Store.s(b, "toLng");
-        if (Part2.i(b, "goodOwnType") == 3) return RunRoutes.calc(q, b, user, c);
+        if (OrderSupport.i(b, "goodOwnType") == 3) return RunRoutes.calc(q, b, user, c);
         c.shop = st.find("shops", Store.s(b, "goodOwnId"));
         if (c.shop == null) throw new ApiError("商家不存在");
         String shopId = Store.s(c.shop, "id");
-        boolean flash = Part2.i(b, "isFlashSale") == 1;
+        boolean flash = OrderSupport.i(b, "isFlashSale") == 1;
         for (JsonElement e : b.has("goods") ? b.getAsJsonArray("goods") : new JsonArray()) {
             JsonObject g = e.getAsJsonObject(), sku = st.sku(Store.s(g, "goodId"));
-            int n = Part2.i(g, "goodCount");
+            int n = OrderSupport.i(g, "goodCount");
             if (n <= 0) continue;
             if (sku == null || !shopId.equals(Store.s(sku, "shopId"))) throw new ApiError("商品已下架，请返回店铺重新选择");
             JsonObject row = ShopRoutes.skuRow(st, sku), line = new JsonObject();
@@ -200,7 +200,7 @@ class OrderRoutes {
             c.couponRow = cp;
             c.coupon = Store.d(cp, "price");
         }
-        JsonObject del = Part2.cfg(st).getAsJsonObject("delivery");
+        JsonObject del = OrderSupport.cfg(st).getAsJsonObject("delivery");
         double rideKm = 0;
         if (toLat != null && toLng != null) {
             double km = km(toLat, toLng, Store.d(c.shop, "lat"), Store.d(c.shop, "lng"));
@@ -213,8 +213,8 @@ class OrderRoutes {
 
     /** The reduction of the chosen promotion (favorType 1-6 of the shop's favors). */
     static double favor(Store st, JsonObject b, JsonObject user, Calc c) {
-        int type = Part2.i(b, "favorType");
-        if (Part2.i(b, "isCateDiscount") == 1) type = 6;
+        int type = OrderSupport.i(b, "favorType");
+        if (OrderSupport.i(b, "isCateDiscount") == 1) type = 6;
         String shopId = Store.s(c.shop, "id");
         JsonObject f = st.find("favors", Store.s(b, "favorId"));
         if (f != null && (!shopId.equals(Store.s(f, "shopId")) || !"1".equals(Store.s(f, "status")))) f = null;
@@ -232,9 +232,9 @@ class OrderRoutes {
                     if (!String.valueOf(type).equals(Store.s(x, "type")) || !"1".equals(Store.s(x, "status"))) continue;
                     for (JsonElement e : c.lines) {
                         JsonObject l = e.getAsJsonObject();
-                        double lineTotal = Store.d(l, "goodPrice") * Part2.i(l, "goodCount");
+                        double lineTotal = Store.d(l, "goodPrice") * OrderSupport.i(l, "goodCount");
                         if (type == 5 && Store.s(l, "goodId").equals(Store.s(x, "goodId")))
-                            r += (Store.d(x, "rawPrice") - Store.d(x, "price")) * Part2.i(l, "goodCount");
+                            r += (Store.d(x, "rawPrice") - Store.d(x, "price")) * OrderSupport.i(l, "goodCount");
                         if (type == 6 && inCate(st, x, Store.s(l, "goodId"))) r += lineTotal * (1 - Store.d(x, "discount") / 100);
                     }
                 }
@@ -262,7 +262,7 @@ class OrderRoutes {
     static boolean isNewUser(Store st, JsonObject user) {
         if (user == null) return false;
         for (JsonObject o : st.where("orders", "userId", Store.s(user, "id")))
-            if (Part2.i(o, "status") != 0 && Part2.i(o, "status") != 2) return false;
+            if (OrderSupport.i(o, "status") != 0 && OrderSupport.i(o, "status") != 2) return false;
         return true;
     }
 
@@ -277,7 +277,7 @@ class OrderRoutes {
             double sum = 0;
             for (JsonElement g : q.body.has("goods") ? q.body.getAsJsonArray("goods") : new JsonArray()) {
                 JsonObject sku = q.store.sku(Store.s(g.getAsJsonObject(), "goodId"));
-                if (sku != null && inCate(q.store, f, Store.s(sku, "id"))) sum += unit(sku) * Part2.i(g.getAsJsonObject(), "goodCount");
+                if (sku != null && inCate(q.store, f, Store.s(sku, "id"))) sum += unit(sku) * OrderSupport.i(g.getAsJsonObject(), "goodCount");
             }
             f.addProperty("price", Store.money(sum));
             if (sum > 0) cates.add(f);
@@ -292,7 +292,7 @@ class OrderRoutes {
         boolean bad = false;
         for (JsonElement e : q.body.has("goods") ? q.body.getAsJsonArray("goods") : new JsonArray()) {
             JsonObject g = e.getAsJsonObject(), sku = q.store.sku(Store.s(g, "goodId")), row;
-            int n = Part2.i(g, "goodCount");
+            int n = OrderSupport.i(g, "goodCount");
             String reason = null;
             if (sku == null) {
                 row = new JsonObject();
@@ -304,12 +304,12 @@ class OrderRoutes {
                 reason = "商品已删除";
             } else {
                 row = ShopRoutes.skuRow(q.store, sku);
-                int remain = Part2.i(sku, "countRemain"), max = Part2.i(sku, "maxCountOrder");
+                int remain = OrderSupport.i(sku, "countRemain"), max = OrderSupport.i(sku, "maxCountOrder");
                 row.addProperty("countRemain", remain);
                 row.addProperty("maxCountOrder", max);
-                row.addProperty("isSupportZero", Part2.i(sku, "isSupportZero"));
+                row.addProperty("isSupportZero", OrderSupport.i(sku, "isSupportZero"));
                 row.addProperty("isDel", 0);
-                row.addProperty("status", Part2.i(sku, "status"));
+                row.addProperty("status", OrderSupport.i(sku, "status"));
                 JsonObject shop = q.store.find("shops", Store.s(sku, "shopId"));
                 if (!"1".equals(Store.s(sku, "status"))) {
                     reason = "商品已下架";
@@ -336,15 +336,15 @@ class OrderRoutes {
         JsonObject user = q.needUser(), b = q.body;
         Store st = q.store;
         Calc c = calc(q, b, user);
-        int payMethod = Part2.i(b, "payMethod") == 2 ? 2 : 1;
-        boolean run = Part2.i(b, "goodOwnType") == 3;
+        int payMethod = OrderSupport.i(b, "payMethod") == 2 ? 2 : 1;
+        boolean run = OrderSupport.i(b, "goodOwnType") == 3;
         if (!run) {
             if (!"1".equals(Store.s(c.shop, "status"))) return Res.err("商家休息中，暂不接单");
             Object bad = check(q);
             if (bad instanceof Res) return Res.code(Res.SYS_BUSY, "部分商品库存不足或已下架", null);
             if (c.good < Store.d(c.shop, "priceStart")) return Res.err("未达到起送价" + Store.s(c.shop, "priceStart") + "元");
             if (b.get("toPhone") == null || b.get("toAddress") == null) return Res.err("请填写收货地址");
-            String codMax = Store.money(Store.d(Part2.cfg(st).getAsJsonObject("delivery"), "codMax"));
+            String codMax = Store.money(Store.d(OrderSupport.cfg(st).getAsJsonObject("delivery"), "codMax"));
             if (payMethod == 2 && "1".equals(Store.s(c.shop, "isSupportOnline")))
                 return Res.code(Res.COD_NOT_SUPPORT, "该商家仅支持在线支付", "0");
             if (payMethod == 2 && c.actual() > Double.parseDouble(codMax))
@@ -384,7 +384,7 @@ class OrderRoutes {
         o.addProperty("source", 1);
         o.addProperty("sourceType", 1);
         o.addProperty("useBonuspoint", 0);
-        o.addProperty("isInvoice", Part2.i(b, "isInvoice"));
+        o.addProperty("isInvoice", OrderSupport.i(b, "isInvoice"));
         o.addProperty("priceGood", Store.money(c.good));
         o.addProperty("pricePackage", Store.money(c.pack));
         o.addProperty("priceSend", Store.money(c.send));
@@ -404,29 +404,29 @@ class OrderRoutes {
         for (JsonElement e : c.lines) {
             JsonObject l = e.getAsJsonObject(), sku = st.sku(Store.s(l, "goodId")), fg = DestRoutes.flashGood(st, Store.s(l, "flashGoodId"));
             if (sku != null && Store.d(sku, "countRemain") >= 0)
-                sku.addProperty("countRemain", String.valueOf(Part2.i(sku, "countRemain") - Part2.i(l, "goodCount")));
-            if (fg != null) fg.addProperty("remain", String.valueOf(Part2.i(fg, "remain") - Part2.i(l, "goodCount")));
+                sku.addProperty("countRemain", String.valueOf(OrderSupport.i(sku, "countRemain") - OrderSupport.i(l, "goodCount")));
+            if (fg != null) fg.addProperty("remain", String.valueOf(OrderSupport.i(fg, "remain") - OrderSupport.i(l, "goodCount")));
         }
         if (payMethod == 2) {
-            Part2.setStatus(st, o, 1, "订单已提交");
-            Part2.setStatus(st, o, 18, "货到付款订单，等待商家接单");
+            OrderSupport.setStatus(st, o, 1, "订单已提交");
+            OrderSupport.setStatus(st, o, 18, "货到付款订单，等待商家接单");
         } else {
-            Part2.setStatus(st, o, 1, "订单已提交，请在15分钟内完成支付");
+            OrderSupport.setStatus(st, o, 1, "订单已提交，请在15分钟内完成支付");
         }
         return Res.ok(id, "下单成功");
     }
 
     static Object confirm(Req q) {
-        JsonObject user = q.needUser(), o = Part2.order(q, user, q.need("id", "缺少订单id"));
-        if (!RUNNING.contains(Part2.i(o, "status")) || Part2.i(o, "status") == 1) return Res.err("当前订单状态不能确认收货");
-        Part2.setStatus(q.store, o, 10, "订单已完成，感谢您的使用");
+        JsonObject user = q.needUser(), o = OrderSupport.order(q, user, q.need("id", "缺少订单id"));
+        if (!RUNNING.contains(OrderSupport.i(o, "status")) || OrderSupport.i(o, "status") == 1) return Res.err("当前订单状态不能确认收货");
+        OrderSupport.setStatus(q.store, o, 10, "订单已完成，感谢您的使用");
         o.addProperty("confirmDate", q.store.now());
         JsonObject shop = q.store.find("shops", Store.s(o, "goodOwnId"));
-        if (Part2.i(o, "goodOwnType") == 2) o.addProperty("sendDiamondStatus", 1);
-        int points = (int) Math.floor(Store.d(o, "priceActual") * Store.d(Part2.cfg(q.store), "bonusPerYuan"));
+        if (OrderSupport.i(o, "goodOwnType") == 2) o.addProperty("sendDiamondStatus", 1);
+        int points = (int) Math.floor(Store.d(o, "priceActual") * Store.d(OrderSupport.cfg(q.store), "bonusPerYuan"));
         if (points > 0 && (shop == null || "1".equals(Store.s(shop, "isBonuspoint"))))
-            Part2.bonus(q.store, user, points, 1, Store.s(o, "priceActual"), Store.s(o, "id"));
-        CouponRoutes.inviteAction(q.store, user, Part2.i(o, "goodOwnType"));
+            OrderSupport.bonus(q.store, user, points, 1, Store.s(o, "priceActual"), Store.s(o, "id"));
+        CouponRoutes.inviteAction(q.store, user, OrderSupport.i(o, "goodOwnType"));
         return Res.ok(null, "已确认收货");
     }
 }

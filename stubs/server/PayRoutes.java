@@ -8,12 +8,12 @@ import com.google.gson.JsonObject;
 
 class PayRoutes {
     static void register(Routes routes) {
-        new Part2.R(routes).post("api/pay/pay", PayRoutes::pay);
+        new OrderSupport.R(routes).post("api/pay/pay", PayRoutes::pay);
     }
 
     static Object pay(Req q) {
-        JsonObject user = q.needUser(), o = Part2.order(q, user, q.need("orderId", "缺少订单id"));
-        int status = Part2.i(o, "status"), channel = q.integer("payChannel", 0);
+        JsonObject user = q.needUser(), o = OrderSupport.order(q, user, q.need("orderId", "缺少订单id"));
+        int status = OrderSupport.i(o, "status"), channel = q.integer("payChannel", 0);
         if (status == 2) return Res.err("订单已超时，请重新下单");
         if (status == 0) return Res.err("订单已取消");
         if (status != 1) return Res.err("订单已支付");
@@ -22,12 +22,12 @@ class PayRoutes {
         switch (channel) {
             case 3:
                 if (Store.d(user, "money") < price) return Res.err("余额不足");
-                Part2.balance(q.store, user, -price, 1, id);
+                OrderSupport.balance(q.store, user, -price, 1, id);
                 break;
             case 6:
                 int points = (int) Math.round(price * 100);
-                if (Part2.i(user, "bonuspoint") < points) return Res.err("脚步不足");
-                Part2.bonus(q.store, user, -points, 2, Store.money(price), id);
+                if (OrderSupport.i(user, "bonuspoint") < points) return Res.err("脚步不足");
+                OrderSupport.bonus(q.store, user, -points, 2, Store.money(price), id);
                 o.addProperty("useBonuspoint", points);
                 break;
             case 1:
@@ -44,20 +44,20 @@ class PayRoutes {
     static void paid(Store st, JsonObject o, int channel) {
         o.addProperty("payChannel", channel);
         o.addProperty("payDate", st.now());
-        Part2.setStatus(st, o, 3, "支付成功");
-        switch (Part2.i(o, "goodOwnType")) {
+        OrderSupport.setStatus(st, o, 3, "支付成功");
+        switch (OrderSupport.i(o, "goodOwnType")) {
             case 3:
-                if (o.has("originalOrderId")) Part2.setStatus(st, o, 10, "追加费用已支付");
-                else Part2.setStatus(st, o, 4, "等待客服分单");
+                if (o.has("originalOrderId")) OrderSupport.setStatus(st, o, 10, "追加费用已支付");
+                else OrderSupport.setStatus(st, o, 4, "等待客服分单");
                 break;
             case 4:
                 for (JsonObject c : st.where("grouponCoupons", "orderId", Store.s(o, "id"))) c.addProperty("couponCodeUseType", "2");
                 break;
             case 5:
-                Part2.setStatus(st, o, 10, "买单完成");
+                OrderSupport.setStatus(st, o, 10, "买单完成");
                 break;
             default:
-                Part2.setStatus(st, o, 18, "等待商家接单");
+                OrderSupport.setStatus(st, o, 18, "等待商家接单");
         }
     }
 
@@ -77,7 +77,7 @@ class PayRoutes {
         d.addProperty("orderTradeNo", trade);
         if (channel == 1) {
             d.addProperty("param", "app_id=jiaoji&method=alipay.trade.app.pay&out_trade_no=" + trade + "&total_amount="
-                    + Store.s(o, "priceActual") + "&subject=" + subject + "&timestamp=" + Part2.date(q.store.now(), "yyyy-MM-dd HH:mm:ss"));
+                    + Store.s(o, "priceActual") + "&subject=" + subject + "&timestamp=" + OrderSupport.date(q.store.now(), "yyyy-MM-dd HH:mm:ss"));
         } else {
             JsonObject w = new JsonObject();
             w.addProperty("appid", "wxjiaoji");

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 
 class RunRoutes {
     static void register(Routes routes) {
-        new Part2.R(routes)
+        new OrderSupport.R(routes)
                 .get("api/run/runIndex", q -> {
                     String siteId = q.need("siteId", "缺少站点id");
                     JsonObject d = new JsonObject();
@@ -20,12 +20,12 @@ class RunRoutes {
                     for (int t = 4; t <= 6; t++) {
                         JsonArray a = new JsonArray();
                         for (JsonObject c : q.store.where("runCates", "siteId", siteId))
-                            if (Part2.i(c, "type") == t && Part2.i(c, "isShowIndex") == 1 && Part2.i(c, "isDel") == 0) a.add(c);
+                            if (OrderSupport.i(c, "type") == t && OrderSupport.i(c, "isShowIndex") == 1 && OrderSupport.i(c, "isDel") == 0) a.add(c);
                         d.add(lists[t - 4], a);
                     }
                     JsonArray head = new JsonArray();
                     for (JsonObject g : q.store.where("runGoods", "siteId", siteId)) {
-                        int t = Part2.i(g, "type");
+                        int t = OrderSupport.i(g, "type");
                         if (t < 3 || t > 6) continue;
                         JsonObject c = Store.pick(g, "id", "siteId", "name", "iconServerUrl", "iconPathUrl");
                         c.addProperty("type", t);
@@ -39,7 +39,7 @@ class RunRoutes {
                     String type = q.need("type", "缺少跑腿类型"), parent = q.str("parentId");
                     JsonArray a = new JsonArray();
                     for (JsonObject c : q.store.where("runCates", "siteId", q.need("siteId", "缺少站点id")))
-                        if (type.equals(Store.s(c, "type")) && (parent == null || parent.equals(Store.s(c, "parentId"))) && Part2.i(c, "isDel") == 0) a.add(c);
+                        if (type.equals(Store.s(c, "type")) && (parent == null || parent.equals(Store.s(c, "parentId"))) && OrderSupport.i(c, "isDel") == 0) a.add(c);
                     return a;
                 })
                 .get("api/run/getRunGood", q -> {
@@ -53,8 +53,8 @@ class RunRoutes {
                     JsonObject t = q.store.findBy("runTimes", "siteId", q.need("siteId", "缺少站点id"));
                     if (t == null) return null;
                     JsonObject d = Store.pick(t, "id", "siteId", "addDate");
-                    d.addProperty("workOnTimeRun", Part2.today(Store.s(t, "workOn")));
-                    d.addProperty("workOffTimeRun", Part2.today(Store.s(t, "workOff")));
+                    d.addProperty("workOnTimeRun", OrderSupport.today(Store.s(t, "workOn")));
+                    d.addProperty("workOffTimeRun", OrderSupport.today(Store.s(t, "workOff")));
                     return d;
                 })
                 .get("api/shop/getIsInSiteRunTime", q -> {
@@ -64,7 +64,7 @@ class RunRoutes {
     }
 
     static JsonObject runGood(Store st, String siteId, String type) {
-        for (JsonObject g : st.where("runGoods", "siteId", siteId)) if (type.equals(Store.s(g, "type")) && Part2.i(g, "isDel") == 0) return g;
+        for (JsonObject g : st.where("runGoods", "siteId", siteId)) if (type.equals(Store.s(g, "type")) && OrderSupport.i(g, "isDel") == 0) return g;
         return null;
     }
 
@@ -74,7 +74,7 @@ class RunRoutes {
         if (s.matches("\\d{10,}")) return Long.parseLong(s);
         try {
             if (s.contains("-")) return new SimpleDateFormat(s.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm").parse(s).getTime();
-            return Part2.today(s.length() == 5 ? s + ":00" : s);
+            return OrderSupport.today(s.length() == 5 ? s + ":00" : s);
         } catch (ParseException | RuntimeException e) {
             throw new ApiError("时间格式不正确");
         }
@@ -84,8 +84,8 @@ class RunRoutes {
     static boolean inRunTime(Store st, String siteId, long t) {
         JsonObject h = st.findBy("runTimes", "siteId", siteId);
         if (h == null) return true;
-        long day = Part2.startOfToday() + Math.floorMod(t - Part2.startOfToday(), 86400000L);
-        return day >= Part2.today(Store.s(h, "workOn")) && day <= Part2.today(Store.s(h, "workOff"));
+        long day = OrderSupport.startOfToday() + Math.floorMod(t - OrderSupport.startOfToday(), 86400000L);
+        return day >= OrderSupport.today(Store.s(h, "workOn")) && day <= OrderSupport.today(Store.s(h, "workOff"));
     }
 
     private static String closedText(Store st, String siteId) {
@@ -99,7 +99,7 @@ class RunRoutes {
         if (type == null || siteId == null) throw new ApiError("缺少跑腿类型或站点");
         JsonArray goods = b.has("goods") ? b.getAsJsonArray("goods") : new JsonArray();
         if ("7".equals(type) || "8".equals(type)) {
-            Part2.order(q, user == null ? q.needUser() : user, Store.s(b, "originalOrderId"));
+            OrderSupport.order(q, user == null ? q.needUser() : user, Store.s(b, "originalOrderId"));
             c.send = OrderRoutes.round(Store.d(b, "userAddPriceSend"));
             if (c.send <= 0) throw new ApiError("请输入追加的配送费");
         } else {
@@ -107,7 +107,7 @@ class RunRoutes {
                 throw new ApiError(closedText(st, siteId));
             String fromLat = first(b, "goodOwnLat", "fromLat"), fromLng = first(b, "goodOwnLng", "fromLng");
             String toLat = Store.s(b, "toLat"), toLng = Store.s(b, "toLng");
-            JsonObject site = st.find("sites", siteId), fee = Part2.cfg(st).getAsJsonObject("runFee");
+            JsonObject site = st.find("sites", siteId), fee = OrderSupport.cfg(st).getAsJsonObject("runFee");
             double km = 0;
             if (toLat != null && toLng != null && site != null) {
                 if (OrderRoutes.km(toLat, toLng, Store.d(site, "lat"), Store.d(site, "lng")) > Store.d(site, "radius"))
@@ -121,7 +121,7 @@ class RunRoutes {
         }
         for (JsonElement e : goods) {
             JsonObject g = e.getAsJsonObject(), line = new JsonObject();
-            int n = Math.max(1, Part2.i(g, "goodCount"));
+            int n = Math.max(1, OrderSupport.i(g, "goodCount"));
             JsonObject rg = st.find("runGoods", Store.s(g, "goodId"));
             line.addProperty("goodId", Store.s(g, "goodId"));
             line.addProperty("goodName", Store.s(g, "goodName") != null ? Store.s(g, "goodName") : Store.s(rg, "name"));

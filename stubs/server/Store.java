@@ -31,12 +31,12 @@ public class Store {
     private final Map<String, String> lastSms = new HashMap<>();
     private long nextId = 100000;
 
-    /** Seed data of part 2 (orders, coupons, flash sale, errands, ...). */
-    public static final String SEED2 = "stubs/server/seed2.json";
+    /** Seed data of the order routes: orders, coupons, flash sale, errands, balance and bonus records, settings, ... */
+    public static final String SEED_ORDERS = "stubs/server/seed-orders.json";
 
     static Store seeded() throws IOException {
         Store st = new Store();
-        for (String file : new String[]{SEED, SEED2}) {
+        for (String file : new String[]{SEED, SEED_ORDERS}) {
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
             if (e.getValue().isJsonArray()) {

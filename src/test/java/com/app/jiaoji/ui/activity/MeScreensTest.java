@@ -185,7 +185,7 @@ public class MeScreensTest extends ServerTest {
         click(a, R.id.btn_check_update);
         waitFor(() -> "您当前已为最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ShadowDialog.getLatestDialog());
-        JiaojiServer.store().object("part2").getAsJsonObject("update").addProperty("updateVersion", "1.0.2");
+        JiaojiServer.store().object("settings").getAsJsonObject("update").addProperty("updateVersion", "1.0.2");
         click(a, R.id.btn_check_update);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
     }

@@ -140,7 +140,7 @@ public class StartJobsTest extends ServerTest {
 
     @Test
     public void j2MainShellSwitchesTabsAsksTwiceBeforeLeavingAndOffersUpdate() throws Exception {
-        JiaojiServer.store().object("part2").getAsJsonObject("update").addProperty("updateVersion", "1.0.2");
+        JiaojiServer.store().object("settings").getAsJsonObject("update").addProperty("updateVersion", "1.0.2");
         locate(30.2745, 120.1555);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> updateDialog() != null);

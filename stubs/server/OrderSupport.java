@@ -1,6 +1,6 @@
-// Part of the backend stand-in (see JiaojiServer): shared pieces of part 2 (orders, payment, coupons,
-// flash sale, group buying, quick pay, errands): seed2.json's relative times, order status texts,
-// pay timeout, order-cycle rows, balance and bonus records, the session user's coupons.
+// Part of the backend stand-in (see JiaojiServer): shared pieces of the order routes (orders, payment,
+// coupons, flash sale, group buying, quick pay, errands): seed-orders.json's relative times and its
+// settings, order status texts, pay timeout, order-cycle rows, order lookup, balance and bonus records.
 package server;
 
 import com.google.gson.JsonElement;
@@ -12,14 +12,14 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Date;
 
-class Part2 {
+class OrderSupport {
     static final String[] STATUS = {"已取消", "已下单", "支付超时", "支付成功", "等待客服分单", "等待跑男接单", "等待跑男取货",
             "等待跑男送货", "订单异常", "等待用户确认收货", "已完成", "请求退款", "拒绝退款", "退款中", "退款失败", "退款完成",
             "跑男拒绝或超时", "支付失败", "等待商户接单", "商户拒绝或超时", "商户派送中", "跑男取货失败", "跑男送货失败"};
     private static final String[][] RELATIVE = {{"orders", "addDate"}, {"orderCycles", "addDate"}, {"balanceRecords", "date"},
             {"bonusRecords", "addTime"}, {"grouponCoupons", "createDate"}};
 
-    /** Registers routes that first settle part 2's state (seed times once, pay timeouts each call). */
+    /** Registers routes that first settle the orders' state (seed times once, pay timeouts each call). */
     static class R {
         final Routes r;
 
@@ -44,10 +44,10 @@ class Part2 {
     }
 
     static JsonObject cfg(Store st) {
-        return st.object("part2");
+        return st.object("settings");
     }
 
-    /** A negative seed time in seed2.json means "that many ms before the server started". */
+    /** A negative seed time in seed-orders.json means "that many ms before the server started". */
     static void ready(Store st) {
         JsonObject c = cfg(st);
         if (!c.has("ready")) {
