@@ -28,11 +28,11 @@ public class JiaojiServer {
     public static final int DEFAULT_PORT = 18080;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** Handler classes of part 1; each registers its paths on the routing table. */
-    static final List<Consumer<Routes>> PART1 = Arrays.asList(UserRoutes::register, SiteRoutes::register,
+    /** Handler classes of the user, site, home, shop and comment routes; each registers its paths on the routing table. */
+    static final List<Consumer<Routes>> SHOP_ROUTES = Arrays.asList(UserRoutes::register, SiteRoutes::register,
             HomeRoutes::register, ShopRoutes::register, CommentRoutes::register);
     /** Handler classes of the order routes (orders, payment, coupons, ...); their shared pieces are in OrderSupport. */
-    static final List<Consumer<Routes>> PART2 = Arrays.asList(OrderRoutes::register, PayRoutes::register,
+    static final List<Consumer<Routes>> ORDER_ROUTES = Arrays.asList(OrderRoutes::register, PayRoutes::register,
             CouponRoutes::register, DestRoutes::register, RunRoutes::register, MiscRoutes::register);
 
     private static JiaojiServer current;
@@ -44,8 +44,8 @@ public class JiaojiServer {
 
     private JiaojiServer(int port) throws IOException {
         store = Store.seeded();
-        for (Consumer<Routes> m : PART1) m.accept(routes);
-        for (Consumer<Routes> m : PART2) m.accept(routes);
+        for (Consumer<Routes> m : SHOP_ROUTES) m.accept(routes);
+        for (Consumer<Routes> m : ORDER_ROUTES) m.accept(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
