@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.app.jiaoji.bean.BaseData;
+import com.app.jiaoji.bean.order.SubOrderData;
+import com.app.jiaoji.bean.promote.FlashSaleData;
+import com.app.jiaoji.bean.shop.ShopListData;
 import com.app.jiaoji.utils.SpUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -114,5 +121,27 @@ public class RetrofitCallbackTest {
         send("0000");
         JRequest.getJiaojiApi().logout().execute();
         assertEquals(Arrays.asList(null, "JSESSIONID=s1", "JSESSIONID=s1"), cookies);
+    }
+
+    /** Writes the bean as a serializable extra is written, and reads it back. */
+    @SuppressWarnings("unchecked")
+    private static <T> T copy(T bean) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new ObjectOutputStream(out).writeObject(bean);
+        return (T) new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+    }
+
+    @Test
+    public void beansWithNestedItemsSurviveSerializing() throws Exception {
+        answer = "{\"success\":true,\"stateCode\":\"0000\",\"data\":{\"id\":\"1\",\"bucketList\":[{\"id\":\"11\",\"goodList\":[{\"goodId\":\"g1\"}]}]}}";
+        FlashSaleData sale = copy(JRequest.getJiaojiApi().getFlashSale("1").execute().body().data);
+        assertEquals("g1", sale.bucketList.get(0).goodList.get(0).goodId);
+        answer = "{\"success\":true,\"stateCode\":\"0000\",\"data\":[{\"id\":\"s1\",\"destFavor\":{\"1\":\"g\"},\"takeoutFavor\":{\"2\":\"r\"},\"solrShopGoodVO\":[{\"id\":\"g2\"}]}]}";
+        ShopListData shop = copy(JRequest.getJiaojiApi().getShopListByIds(30, 120, "a1", "s1").execute().body().data.get(0));
+        assertEquals("g r g2", shop.destFavor.groupon + " " + shop.takeoutFavor.reduce + " " + shop.solrShopGoodVO.get(0).id);
+        SubOrderData order = new SubOrderData();
+        order.goods = new ArrayList<>(Arrays.asList(new SubOrderData.GoodsEntity()));
+        order.goods.get(0).goodId = "g3";
+        assertEquals("g3", copy(order).goods.get(0).goodId);
     }
 }

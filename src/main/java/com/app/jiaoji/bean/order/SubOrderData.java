@@ -53,7 +53,7 @@ public class SubOrderData implements Serializable {
     /**
      * Adds name, cost and image fields that CalOrderData.GoodsEntity does not have.
      */
-    public static class GoodsEntity {
+    public static class GoodsEntity implements Serializable {
         public String goodId;
         public String goodName;
         public int goodCount;

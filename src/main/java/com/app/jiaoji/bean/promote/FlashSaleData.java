@@ -21,7 +21,7 @@ public class FlashSaleData implements Serializable {
      */
     public List<BucketListEntity> bucketList;
 
-    public static class BucketListEntity {
+    public static class BucketListEntity implements Serializable {
         public String id;
         public String flashSaleId;
         /**
@@ -34,7 +34,7 @@ public class FlashSaleData implements Serializable {
 
         public List<GoodListEntity> goodList;
 
-        public static class GoodListEntity {
+        public static class GoodListEntity implements Serializable {
             public String name;
             /**
              * orderLimit, remain and stock are strings; parse them before comparing counts.

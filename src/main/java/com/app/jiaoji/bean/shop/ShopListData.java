@@ -53,7 +53,7 @@ public class ShopListData implements Serializable {
      * JSON keys "1" to "3" map to these fields; renaming the Java fields keeps the mapping,
      * changing the annotation values breaks it.
      */
-    public static class DestFavorEntity {
+    public static class DestFavorEntity implements Serializable {
         @SerializedName("1")
         public String groupon;
         @SerializedName("2")
@@ -66,7 +66,7 @@ public class ShopListData implements Serializable {
     /**
      * JSON keys "1" to "6" map to these fields by annotation, not by field name.
      */
-    public static class TakeoutFavorEntity {
+    public static class TakeoutFavorEntity implements Serializable {
         @SerializedName("1")
         public String first;
         @SerializedName("2")
@@ -81,7 +81,7 @@ public class ShopListData implements Serializable {
         public String cateDiscount;
     }
 
-    public static class ShopGoodEntity {
+    public static class ShopGoodEntity implements Serializable {
         public String id;
         public String name;
         public String countSale;
