@@ -51,7 +51,8 @@ public class AddressUpdateActivity extends BaseActivity {
     TextView tvAddress;//地址
     @BindView(R.id.et_address_det)
     EditText etAddressDet;//详细地址
-    private boolean hasSpara;
+    // True while the spare-phone field is hidden, so the next tap on its icon shows it.
+    private boolean hasSpara = true;
 
     private AddressListData addressData;
     private String id;
@@ -114,9 +115,11 @@ public class AddressUpdateActivity extends BaseActivity {
                 rgSex.check(R.id.rb_sex_female);
             }
             // The spare-phone field starts hidden and is shown here only when the saved address
-            // already has a second phone.
+            // already has a second phone; hasSpara and the icon follow it, so a tap hides it.
             if (!etPhoneSpara.getText().toString().isEmpty()) {
                 etPhoneSpara.setVisibility(View.VISIBLE);
+                ivSpara.setImageResource(R.drawable.icon_spara_del);
+                hasSpara = false;
             }
             // These coordinates are kept so that saving an edit without re-picking a place resends
             // the stored position.
@@ -199,9 +202,12 @@ public class AddressUpdateActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissPdialog();
-                        // Errors other than APIException only close the dialog, with no message.
+                        // An APIException shows its description; any other error (e.g. no network)
+                        // says the network failed.
                         if (e instanceof APIException) {
                             Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(App.getContext(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
 
                     }

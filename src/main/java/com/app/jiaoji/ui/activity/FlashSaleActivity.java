@@ -242,6 +242,10 @@ public class FlashSaleActivity extends BaseActivity {
             }
         } else if (response.now >= flashSaleData.beginDate && response.now <= flashSaleData.endDate + 24 * 60 * 60 * 1000) {//进行中
             rgTab.removeAllViews();
+            // The countdown counted on a removed tab: it stops, and the tab checked below builds
+            // its own.
+            handler.removeCallbacks(runnable);
+            runnable = null;
             boolean isCheck = false;
             for (int i = 0; i < flashSaleData.bucketList.size(); i++) {
                 final FlashSaleData.BucketListEntity bucketListEntity = flashSaleData.bucketList.get(i);
@@ -279,8 +283,8 @@ public class FlashSaleActivity extends BaseActivity {
                                     flashGoodsAdapter.setState(FLASH_STATE_END);
                                 } else {
                                     flashGoodsAdapter.setState(FLASH_STATE_ING);
-                                    // Built only once, so it keeps the bucket and button of the
-                                    // first running tab it was created for.
+                                    // Built once per set of tabs (parseData drops the one of
+                                    // the tabs before), for the first running tab checked.
                                     if (runnable == null) {
                                         runnable = new Runnable() {
                                             @Override

@@ -182,6 +182,8 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
         JRequest.getJiaojiApi().checkUpdate("2").enqueue(new RetrofitCallback<BaseData<UpdateData>>() {
             @Override
             public void onSuccess(final Response<BaseData<UpdateData>> response) {
+                // An answer with no update data offers nothing.
+                if (response.body().data == null) return;
                 final String verString = response.body().data.updateVersion;
                 final String downloadUrl = response.body().data.updateLink;
                 if (verString == null || verString.isEmpty()) return;

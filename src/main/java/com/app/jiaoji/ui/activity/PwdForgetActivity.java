@@ -133,7 +133,8 @@ public class PwdForgetActivity extends BaseActivity {
                                 EncryptUtils.genKey(serverTime.now, map),
                                 phone,
                                 "ejiaoji",
-                                "ejiaoji2016");
+                                "ejiaoji2016")
+                                .compose(PwdForgetActivity.this.<BaseData>bindUntilEvent(ActivityEvent.DESTROY));
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,6 +154,7 @@ public class PwdForgetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissPdialog();
+                        Toast.makeText(App.getContext(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

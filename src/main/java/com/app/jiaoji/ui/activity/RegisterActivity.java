@@ -121,13 +121,14 @@ public class RegisterActivity extends BaseActivity {
                         entity.put("code", "YOUR_APP_CODE");
                         entity.put("imageValidateCode", "YOUR_IMAGE_VALIDATE_CODE");
                         String key = EncryptUtils.genKey(baseData.now, entity);
-                        return JRequest.getJiaojiApi().getPhoneValidateCode(baseData.now, key, phone, "YOUR_APP_CODE", "YOUR_IMAGE_VALIDATE_CODE");
+                        return JRequest.getJiaojiApi().getPhoneValidateCode(baseData.now, key, phone, "YOUR_APP_CODE", "YOUR_IMAGE_VALIDATE_CODE")
+                                .compose(RegisterActivity.this.<BaseData>bindUntilEvent(ActivityEvent.DESTROY));
                     }
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseData>() {
                     // Runs before the request is made. Both onCompleted and onError close the
-                    // dialog, and an error shows no message.
+                    // dialog, and an error says the network failed.
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -142,6 +143,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissPdialog();
+                        Toast.makeText(App.getContext(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -188,7 +190,8 @@ public class RegisterActivity extends BaseActivity {
 
     /**
      * Registration for a third-party account. On success it stores the login flag and user data
-     * through SpUtils and returns result code 134 with no extras. An error only closes the dialog.
+     * through SpUtils and returns result code 134 with no extras. An error closes the dialog and
+     * shows its message.
      */
     private void thirdAccountLoginAndRegisterAndBind(String verifyCode, String phone, String pwd, int thirdAccountType, String openId, String userName) {
         showPdialog();
@@ -207,6 +210,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         dismissPdialog();
+                        Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

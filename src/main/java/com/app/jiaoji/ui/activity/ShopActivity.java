@@ -549,9 +549,9 @@ public class ShopActivity extends BaseActivity implements ValueAnimator.Animator
             public void onSuccess(Response<BaseData<List<ShopGoodListData>>> response) {
                 shopGoodListDatas = response.body().data;
                 // A null list leaves the cart bar as it was. The bar stays hidden while the
-                // in-store tab is current.
+                // in-store or reviews tab is current.
                 if (shopGoodListDatas != null) {
-                    if (type == 2) {
+                    if (type == 2 || type == 3) {
                         rlCartBottom.setVisibility(View.GONE);
                     } else {
                         rlCartBottom.setVisibility(View.VISIBLE);

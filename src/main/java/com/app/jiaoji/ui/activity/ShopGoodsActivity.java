@@ -450,7 +450,9 @@ public class ShopGoodsActivity extends BaseActivity implements OnSheetDismissedL
                     @Override
                     public void onClick(View v) {
                         if (shop == null) return;
-                        recommendGoodsListDialog.dismiss();
+                        // cancel() runs the cancel listener, so the page's spec counts and totals
+                        // take in goods added in the dialog.
+                        recommendGoodsListDialog.cancel();
                         // Goods may have been added from the recommendation dialog, so the cart
                         // list is reloaded from the database before going on. With an empty cart
                         // nothing happens.

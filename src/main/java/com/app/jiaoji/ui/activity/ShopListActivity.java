@@ -280,14 +280,15 @@ public class ShopListActivity extends BaseActivity {
                     cb_groupon.setChecked(IntegerUtils.isTrue(groupPurchase));
                     // Integer compared with an int literal unboxes, so these are value
                     // comparisons. The upper bound picks the range: 50, 100, or 300. With 300, a
-                    // lower start means 100 to 300; otherwise the 300 box is checked.
+                    // lower or no start means 100 to 300; otherwise the 300 box is checked. The
+                    // 300-and-up range has no upper bound, only a start of 300.
                     if (endPerCapita != null) {
                         if (endPerCapita == 50) {
                             cb_0_50.setChecked(true);
                         } else if (endPerCapita == 100) {
                             cb_50_100.setChecked(true);
                         } else if (endPerCapita == 300) {
-                            if (startPerCapita < endPerCapita) {
+                            if (startPerCapita == null || startPerCapita < endPerCapita) {
                                 cb_100_300.setChecked(true);
                             } else {
                                 cb_300.setChecked(true);
@@ -298,6 +299,8 @@ public class ShopListActivity extends BaseActivity {
                             cb_100_300.setChecked(false);
                             cb_300.setChecked(false);
                         }
+                    } else if (startPerCapita != null && startPerCapita == 300) {
+                        cb_300.setChecked(true);
                     }
                     cb_wifi.setChecked(IntegerUtils.isTrue(wifi));
                     cb_swipe.setChecked(IntegerUtils.isTrue(swipe));
@@ -424,6 +427,7 @@ public class ShopListActivity extends BaseActivity {
                     public void onSuccess(Response<BaseData<List<ShopCateData>>> response) {
                         initFirstListView();
                         shopCateList.addAll(response.body().data);
+                        firstAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -460,6 +464,7 @@ public class ShopListActivity extends BaseActivity {
                     public void onSuccess(Response<BaseData<List<ShopCateData>>> response) {
                         initFirstListView();
                         shopCateList.addAll(response.body().data);
+                        firstAdapter.notifyDataSetChanged();
                     }
 
                     @Override

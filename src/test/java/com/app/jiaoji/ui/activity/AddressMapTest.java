@@ -94,6 +94,9 @@ public class AddressMapTest extends ServerTest {
         update(shadowOf(manage).getNextStartedActivity(), a -> {
             ((EditText) a.findViewById(R.id.et_name)).setText("小张");
             ((EditText) a.findViewById(R.id.et_phone)).setText("13800000001");
+            // One tap on the spare-phone icon shows its field.
+            a.findViewById(R.id.iv_spara).performClick();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.et_phone_spara).getVisibility());
             a.findViewById(R.id.tv_address).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
             PositionSelectActivity position = Robolectric.buildActivity(PositionSelectActivity.class, pick.intent).setup().get();

@@ -148,6 +148,19 @@ public class ShopJobsTest extends ServerTest {
         assertEquals(1, (int) cart().get(0).getGoodCount());
         assertEquals("1001121", cart().get(0).getGoodId());
         assertEquals("去结算", ((TextView) goods.findViewById(R.id.btn_add_cart)).getText().toString());
+
+        // Checkout offers recommendations; one added there counts on the page once the dialog goes on to the order.
+        login();
+        goods.findViewById(R.id.btn_add_cart).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendGoodsListDialog);
+        RecyclerView rec = ShadowDialog.getLatestDialog().findViewById(R.id.rv_rec_goods);
+        rec.measure(0, 0);
+        rec.layout(0, 0, 1000, 500);
+        rec.getChildAt(0).findViewById(R.id.iv_goods_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cart().size());
+        assertEquals("¥48.00", ((TextView) goods.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     @Test

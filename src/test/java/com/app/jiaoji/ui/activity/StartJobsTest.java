@@ -20,7 +20,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.app.jiaoji.App;
@@ -196,13 +198,29 @@ public class StartJobsTest extends ServerTest {
         second.performItemClick(null, 1, 1);
         waitFor(() -> rows(content).equals(Arrays.asList("老杭州面馆", "ad")));
         assertNotNull(withText(list.dropDownMenu, "面馆粉店"));
+
+        // An in-store route with only an upper per-capita bound of 300: the filter shows the 100-300 range.
+        route = new Intent(App.getContext(), ShopListActivity.class).putExtra("lab", "b1").putExtra("labName", "到店美食").putExtra("endPerCapita", "300");
+        ShopListActivity dest = Robolectric.buildActivity(ShopListActivity.class, route).setup().get();
+        withText(dest.dropDownMenu, "筛选").performClick();
+        assertTrue(((CompoundButton) dest.findViewById(R.id.cb_100_300)).isChecked());
+    }
+
+    private static RadioButton runningTab(FlashSaleActivity sale) {
+        return sale.rgTab.findViewById(sale.rgTab.getCheckedRadioButtonId());
     }
 
     @Test
     public void j7FlashSaleListsTodaysGoodsAndAddsOneToTheCart() throws Exception {
         Intent route = new Intent(App.getContext(), FlashSaleActivity.class).putExtra("siteId", "1");
-        final FlashSaleActivity sale = Robolectric.buildActivity(FlashSaleActivity.class, route).setup().get();
+        ActivityController<FlashSaleActivity> c = Robolectric.buildActivity(FlashSaleActivity.class, route).setup();
+        final FlashSaleActivity sale = c.get();
         waitFor(() -> texts(sale.rvList, R.id.tv_flash_goods).size() > 0);
+        // One bucket of the stand-in's day always runs: its tab counts down, also after coming back to the screen.
+        waitFor(() -> runningTab(sale).getText().toString().startsWith("距离结束"));
+        final RadioButton before = runningTab(sale);
+        c.pause().stop().restart().resume();
+        waitFor(() -> runningTab(sale) != before && runningTab(sale).getText().toString().startsWith("距离结束"));
         assertTrue(texts(sale.rvList, R.id.tv_flash_price).contains("¥9.90"));
         sale.rvList.getChildAt(0).findViewById(R.id.btn_flash).performClick();
         CartGoodsEntity inCart = GreenDaoUtils.getInstance().getmDaoSession().getCartGoodsEntityDao().queryBuilder()
@@ -216,10 +234,13 @@ public class StartJobsTest extends ServerTest {
     @Test
     public void j9RouteUrlOpensItsScreenWithItsParametersAndAnUnknownOneIsReported() throws Exception {
         JiaojiServer.store().find("navs", "2").addProperty("route", "jiaoji://lottery?id=1");
+        // The update check answers with no data: the main screen goes on without an update dialog.
+        JiaojiServer.store().object("settings").remove("update");
         locate(30.2745, 120.1555);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View home = main.getWindow().getDecorView();
         waitFor(() -> withText(home, "超市便利") != null);
+        assertNull(updateDialog());
         tap(home, "美食");
         Intent shopList = nextScreen(main);
         assertEquals(ShopListActivity.class.getName(), shopList.getComponent().getClassName());
