@@ -235,9 +235,14 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                             isCateDiscount = null;
                         }
                     }
-                    // A promotion with payType 1 restricts payment to online. Any other value
-                    // falls back to the shop's setting.
+                    // A promotion with payType 1 restricts payment to online, and a cash on
+                    // delivery choice turns to online. Any other value falls back to the shop's
+                    // setting.
                     payType = promoteItemData.payType == 1 ? promoteItemData.payType : StringUtils.parseInt(shop.isSupportOnline);
+                    if (payType == 1) {
+                        payMethod = 1;
+                        tvPayType.setText("在线支付");
+                    }
                 }
                 isAddOrder = false;
                 calculateDistance();
@@ -445,12 +450,11 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                         }
                                     }
 
-                                    // Tiers are ordered by comparing base as text, character by
-                                    // character, not as a number.
+                                    // Tiers are ordered by base as a number, lowest first.
                                     Collections.sort(useful, new Comparator<FavorData>() {
                                         @Override
                                         public int compare(FavorData lhs, FavorData rhs) {
-                                            return lhs.base.compareTo(rhs.base);
+                                            return Double.compare(StringUtils.parseDouble(lhs.base), StringUtils.parseDouble(rhs.base));
                                         }
                                     });
 
@@ -589,6 +593,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                 tvCoupunNum.setText(String.format(Locale.getDefault(), "-¥%.2f", redPacketData.price));
                             } else {
                                 couponId = null;
+                                packetModel = null;
                                 tvCoupunNum.setText("0个");
                             }
                             promoteItemDatas.clear();
@@ -656,6 +661,10 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                 }
                                 // Same payType rule as a manual tap.
                                 payType = promoteItemDatas.get(index).payType == 1 ? promoteItemDatas.get(index).payType : StringUtils.parseInt(shop.isSupportOnline);
+                                if (payType == 1) {
+                                    payMethod = 1;
+                                    tvPayType.setText("在线支付");
+                                }
                             } else {
                                 favorId = null;
                                 favorType = 0;
@@ -1131,7 +1140,8 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
     }
 
     /**
-     * The button is disabled when submission starts, to block a second order.
+     * The button is disabled when submission starts, to block a second order, and enabled again
+     * when submission fails.
      */
     private void addOrder() {
         showPdialog();
@@ -1166,6 +1176,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                     @Override
                     public void onCashOnDeliveryNotSupport(Response<BaseData<String>> response) {
                         dismissPdialog();
+                        btnRed.setEnabled(true);
                         // The response data is the maximum cash-on-delivery amount shown in the
                         // message.
                         showPayMethodDialog(response.body().description, response.body().data);
@@ -1175,6 +1186,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                     public void onUserNoLogin(Response<BaseData<String>> response) {
                         super.onUserNoLogin(response);
                         dismissPdialog();
+                        btnRed.setEnabled(true);
                         startActivity(new Intent(App.getContext(), LoginActivity.class));
                     }
 
@@ -1182,18 +1194,21 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                     public void OnOverDeliveryDistance(Response<BaseData<String>> response) {
                         Toast.makeText(App.getContext(), response.body().description, Toast.LENGTH_SHORT).show();
                         dismissPdialog();
+                        btnRed.setEnabled(true);
                     }
 
                     @Override
                     public void onSysBusy(Response<BaseData<String>> response) {
                         Toast.makeText(App.getContext(), response.body().description, Toast.LENGTH_SHORT).show();
                         dismissPdialog();
+                        btnRed.setEnabled(true);
                     }
 
                     @Override
                     public void onError(String message) {
                         Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT).show();
                         dismissPdialog();
+                        btnRed.setEnabled(true);
                     }
                 });
     }
@@ -1575,7 +1590,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                     // The first returned path's length is used as the delivery distance.
                     RidePath path = rideRouteResult.getPaths().get(0);
                     gaoDeDistance = path.getDistance();
-                } else if (rideRouteResult.getPaths() == null) {
+                } else {
                     gaoDeDistance = null;
                 }
             } else {

@@ -1,7 +1,9 @@
 package com.app.jiaoji.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,5 +172,59 @@ public class ShopJobsTest extends ServerTest {
         assertEquals(301, pay.getIntExtra("type", 0));
         assertEquals("21.50", JiaojiServer.store().find("orders", pay.getStringExtra("data")).get("priceActual").getAsString());
         assertEquals(0, cart().size());
+    }
+
+    /** Taps the promotion row with that name on the order screen. */
+    static void promote(OrderActivity order, String name) {
+        ListView list = order.findViewById(R.id.lv_promote);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_name_promote);
+            if (name.equals(t.getText().toString())) list.performItemClick(list.getChildAt(i), i, i);
+        }
+    }
+
+    /** Chooses cash on delivery in the payment-method dialog. */
+    static void payCash(OrderActivity order) {
+        order.findViewById(R.id.rl_pay_type).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+    }
+
+    @Test
+    public void onlineOnlyPromotionTurnsCashToOnlineAndARefusedOrderCanBeSentAgain() throws Exception {
+        login();
+        final ShopActivity shop = openShop(home(), "老杭州面馆");
+        for (int i = 0; i < 4; i++) {
+            row((RecyclerView) shop.findViewById(R.id.list_goods), "虾爆鳝面").findViewById(R.id.iv_goods_add).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shop.findViewById(R.id.btn_add_cart).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendGoodsListDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        final OrderActivity order = Robolectric.buildActivity(OrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        final TextView total = order.findViewById(R.id.tv_total_price), payType = order.findViewById(R.id.tv_pay_type);
+        // 120 + packing 4 + delivery 3, less 15% online-only (18.00) and the red packet 8; without the promotion 119.00
+        waitFor(() -> "101.00元".equals(total.getText().toString()));
+        promote(order, "全场85折");
+        waitFor(() -> "119.00元".equals(total.getText().toString()));
+        payCash(order);
+        waitFor(() -> "货到付款".equals(payType.getText().toString()));
+        promote(order, "全场85折");
+        assertEquals("在线支付", payType.getText().toString());
+        waitFor(() -> "101.00元".equals(total.getText().toString()));
+
+        // Cash on delivery over the 100.00 limit is refused; the user switches to online and presses again.
+        promote(order, "全场85折");
+        waitFor(() -> "119.00元".equals(total.getText().toString()));
+        payCash(order);
+        waitFor(() -> "货到付款".equals(payType.getText().toString()));
+        order.findViewById(R.id.btn_red).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("最大货到付款金额为100.00元"));
+        assertTrue(order.findViewById(R.id.btn_red).isEnabled());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.btn_red).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(PayActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
 }
