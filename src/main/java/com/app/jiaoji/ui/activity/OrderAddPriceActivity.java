@@ -182,13 +182,14 @@ public class OrderAddPriceActivity extends BaseActivity {
 	/**
 	 * Looks up the good record for this site and type. The goodId it sets is required before
 	 * submit. For type 8 it also replaces goodName with the server's name. On error goodId stays
-	 * null, so submit does nothing.
+	 * null, so submit does nothing, and the error is shown.
 	 */
 	private void getRunGood() {
 		JRequest.getJiaojiApi().getRunGood(siteId, type + "")
 				.enqueue(new RetrofitCallback<BaseData<RunGoodsData>>() {
 					
 					public void onError(String message) {
+						Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT).show();
 					}
 					
 					public void onSuccess(Response<BaseData<RunGoodsData>> response) {

@@ -119,7 +119,7 @@ public class PayActivity extends BaseActivity {
         super.onDestroy();
         BusUtils.unregister(this);
         if (timer != null)
-            timer.onFinish();
+            timer.cancel();
     }
 
     /**
@@ -271,6 +271,8 @@ public class PayActivity extends BaseActivity {
                     // Chained here so that the order is always requested after the balance and
                     // points are known.
                     getOrder();
+                } else {
+                    onError(response.body().description);
                 }
             }
 

@@ -153,7 +153,7 @@ public class RunGoodInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_good_price:
                 // The chosen label string itself becomes goodCost.
-                String[] list = new String[]{"100元以下", "100-200元", "200-300元", "300-400元", "500元及以上"};
+                String[] list = new String[]{"100元以下", "100-200元", "200-300元", "300-400元", "400-500元", "500元及以上"};
                 showGoodPriceDialog(list);
                 break;
         }
