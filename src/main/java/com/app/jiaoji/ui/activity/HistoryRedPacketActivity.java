@@ -93,13 +93,18 @@ public class HistoryRedPacketActivity extends BaseActivity implements BaseQuickA
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only API errors show a toast. Whatever the error and whatever the page,
-                        // the whole list is cleared and load-more stops.
+                        // Only API errors show a toast. A failed first page clears the list; a
+                        // failed later page keeps the rows shown and steps page back. Either way
+                        // load-more stops.
                         if (e instanceof APIException) {
                             Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        redPacketList.clear();
-                        redPacketAdapter.notifyDataSetChanged();
+                        if (page == 1) {
+                            redPacketList.clear();
+                            redPacketAdapter.notifyDataSetChanged();
+                        } else {
+                            page--;
+                        }
                         redPacketAdapter.notifyDataChangedAfterLoadMore(false);
                     }
 

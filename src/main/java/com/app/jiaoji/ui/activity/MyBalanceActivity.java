@@ -106,9 +106,13 @@ public class MyBalanceActivity extends BaseActivity {
     }
 
     private void getMyBalanceAlter() {
+        // The page this request asks for: an answer to a page no longer current (a refresh came in
+        // between) is dropped.
+        final int page = currentPage;
         JRequest.getJiaojiApi().getUserBalanceAlter(userId, currentPage).enqueue(new RetrofitCallback<BaseData<List<BalanceListData>>>() {
             @Override
             public void onSuccess(Response<BaseData<List<BalanceListData>>> response) {
+                if (page != currentPage) return;
                 // Page 1 replaces the shared list in place. The spinner is stopped only here or in
                 // onError.
                 if (currentPage == 1) {
@@ -131,6 +135,11 @@ public class MyBalanceActivity extends BaseActivity {
             public void onError(String msg) {
                 refreshLayout.setRefreshing(false);
                 Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show();
+                // A failed later page steps the page back and ends load-more; the rows shown stay.
+                if (currentPage != 1) {
+                    currentPage--;
+                    balanceListAdapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
         });
     }

@@ -235,11 +235,14 @@ public class QuickPayActivity extends BaseActivity {
     }
 
     /**
-     * Picks the offer with the lowest price and applies it. This does nothing until payInfo has
-     * loaded or when there are no offers. All amounts are integer cents.
+     * Picks the offer with the lowest price and applies it. Until payInfo has loaded or when there
+     * are no offers, the typed total is shown as the amount to pay. All amounts are integer cents.
      */
     private void calPrice() {
-        if (payInfo ==null|| ListUtils.isEmpty(allDiscountInfoList)) return;
+        if (payInfo ==null|| ListUtils.isEmpty(allDiscountInfoList)) {
+            resetPayValueShow(etTotalMoney.getText().toString());
+            return;
+        }
         //计算惠后
         for (int i=0; i<allDiscountInfoList.size(); i++){
             QuickPayListData.BaseDiscountInfo info =allDiscountInfoList.get(i);
@@ -290,6 +293,9 @@ public class QuickPayActivity extends BaseActivity {
                 .enqueue(new RetrofitCallback<BaseData<CalculationDiscountData>>() {
                     @Override
                     public void onSuccess(Response<BaseData<CalculationDiscountData>> response) {
+                        // The offer was unchecked meanwhile (e.g. the no-discount box was cleared):
+                        // its price no longer applies.
+                        if (!checkBox.isChecked()) return;
                         if (response.body().data != null){
                             //优惠后的金额
                             float discountPrice = Float.parseFloat(response.body().data.realPayPrice);
@@ -297,7 +303,7 @@ public class QuickPayActivity extends BaseActivity {
                             // "12.34".
                             discountPrice /=100f;
                             //设置优惠后的金额
-                            setPayMoneyValue(String.format(Locale.getDefault(),"%.2f",discountPrice));
+                            setPayMoneyValue(String.format(Locale.US,"%.2f",discountPrice));
                         }else {
                             //当前选中的优惠不可用
                             checkBox.setChecked(false);
@@ -506,7 +512,7 @@ public class QuickPayActivity extends BaseActivity {
         }else {
             llNoDiscount.setVisibility(View.GONE);
             // Clearing the field fires the amount watcher. The lines below then clear any
-            // selection that the watcher just made.
+            // selection that the watcher just made, and its price answer is then dropped.
             etNoDiscount.setText("");
         }
         setCbsFalse();

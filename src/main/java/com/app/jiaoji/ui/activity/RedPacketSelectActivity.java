@@ -137,14 +137,19 @@ public class RedPacketSelectActivity extends BaseActivity implements BaseQuickAd
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only server messages are toasted. Any error still empties the list and
-                        // stops load-more.
+                        // Only server messages are toasted. A failed first page empties the list; a
+                        // failed later page keeps the packets shown and steps page back. Either way
+                        // load-more stops.
                         if (e instanceof APIException) {
                             Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
-                        redPacketList.clear();
-                        redPacketAdapter.notifyDataSetChanged();
+                        if (page == 1) {
+                            redPacketList.clear();
+                            redPacketAdapter.notifyDataSetChanged();
+                        } else {
+                            page--;
+                        }
                         redPacketAdapter.notifyDataChangedAfterLoadMore(false);
                     }
 

@@ -132,6 +132,36 @@ public class MeScreensTest extends ServerTest {
     }
 
     @Test
+    public void aFailedLaterPageKeepsTheRowsShown() throws Exception {
+        login();
+        for (int i = 0; i < 20; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("userId", "1");
+            b.addProperty("date", -2000000000L - i);
+            b.addProperty("balance", "20.00");
+            b.addProperty("val", "1.00");
+            b.addProperty("type", "2");
+            JiaojiServer.store().insert("balanceRecords", b);
+            for (int status = 1; status <= 2; status++) { // a usable and a used packet
+                JsonObject c = JiaojiServer.store().find("userCoupons", "1").deepCopy();
+                c.remove("id");
+                c.addProperty("status", status);
+                JiaojiServer.store().insert("userCoupons", c);
+            }
+        }
+        final MyBalanceActivity balance = start(MyBalanceActivity.class, new Intent().putExtra("userId", "1"));
+        final HistoryRedPacketActivity history = start(HistoryRedPacketActivity.class, new Intent());
+        final RedPacketSelectActivity select = start(RedPacketSelectActivity.class, new Intent().putExtra("calOrderData", new CalOrderData()));
+        // a full first page and the loading row (and the select screen's header)
+        waitFor(() -> rows(balance, R.id.rv_balance) == 21 && rows(history, R.id.rv_list) == 21 && rows(select, R.id.rv_list) == 22);
+        JiaojiServer.stop(); // the second pages meet a network failure
+        layout(balance, R.id.rv_balance);
+        layout(history, R.id.rv_list);
+        layout(select, R.id.rv_list);
+        waitFor(() -> rows(balance, R.id.rv_balance) == 20 && rows(history, R.id.rv_list) == 20 && rows(select, R.id.rv_list) == 21);
+    }
+
+    @Test
     public void inviteListUploadedOrdersAndCooperation() throws Exception {
         login();
         final InviteListActivity invites = start(InviteListActivity.class, new Intent());

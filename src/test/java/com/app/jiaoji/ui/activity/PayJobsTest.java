@@ -169,6 +169,35 @@ public class PayJobsTest extends ServerTest {
     }
 
     @Test
+    public void quickPayShowsThePlainTotalWhenNoOfferApplies() throws Exception {
+        login();
+        final QuickPayActivity quick = launch(QuickPayActivity.class, new Intent().putExtra("shopId", "2001"));
+        final TextView due = (TextView) quick.findViewById(R.id.tv_true_money);
+        waitFor(() -> ((android.view.ViewGroup) quick.findViewById(R.id.ll_discount_optional)).getChildCount() == 2);
+        click(quick, R.id.cb_unavailable);
+        ((EditText) quick.findViewById(R.id.et_total_money)).setText("200");
+        waitFor(() -> due.getText().toString().equals("￥180.00"));
+        ((EditText) quick.findViewById(R.id.et_no_discount)).setText("50");
+        waitFor(() -> due.getText().toString().equals("￥185.00")); // 9折 on 150, plus the 50
+        click(quick, R.id.cb_unavailable); // unticked: the no-discount part and the offer go
+        Thread.sleep(500); // the price answers asked for meanwhile arrive
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("￥200", due.getText().toString());
+
+        // a shop with no offers: the typed total is what is paid
+        for (String table : new String[]{"quickPayReduces", "quickPayDiscounts"})
+            for (JsonObject offer : JiaojiServer.store().where(table, "merchantNum", "2001")) offer.addProperty("status", "0");
+        final QuickPayActivity plain = launch(QuickPayActivity.class, new Intent().putExtra("shopId", "2001"));
+        final EditText total = (EditText) plain.findViewById(R.id.et_total_money);
+        waitFor(() -> { // typed again until the (empty) offer list has loaded
+            total.setText("50");
+            return ((TextView) plain.findViewById(R.id.tv_true_money)).getText().toString().equals("￥50");
+        });
+        Intent pay = clickUntilStarted(plain, R.id.btn_pay);
+        assertEquals("50.00", Store.s(order(pay.getStringExtra("data")), "priceActual"));
+    }
+
+    @Test
     public void errandOrderNeedsGoodsInfoThenGoesToPay() throws Exception {
         login();
         UserLocData loc = new UserLocData();
