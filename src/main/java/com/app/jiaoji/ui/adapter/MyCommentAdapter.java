@@ -221,17 +221,21 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.Item
         holder.Picture1.setImageDrawable(null);
         holder.Picture2.setImageDrawable(null);
         holder.Picture3.setImageDrawable(null);
+        holder.Picture1.setOnClickListener(null);
+        holder.Picture2.setOnClickListener(null);
+        holder.Picture3.setOnClickListener(null);
         // 9.Set GridLayout
         holder.gridLayout.setVisibility(View.GONE);
-        // Pictures were cleared and the grid hidden above, so a recycled row keeps no stale
-        // images.
+        // Pictures and their taps were cleared and the grid hidden above, so a recycled row keeps
+        // no stale images.
         if (comment.picList != null && comment.picList.size() > 0) {
             final List<String> images = comment.picList;
             holder.gridLayout.setVisibility(View.VISIBLE);
-            // Only indices 0 to 2 have an ImageView. The switch skips any further URLs.
+            // Only indices 0 to 2 have an ImageView. The switch skips any further URLs, and a null
+            // URL leaves its slot empty.
             for (int i = 0; i < images.size(); i++) {
                 if (images.get(i) == null) {
-                    return;
+                    continue;
                 }
                 switch (i) {
                     case 0: {

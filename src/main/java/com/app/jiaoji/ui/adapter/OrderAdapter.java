@@ -219,12 +219,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderDataEntity> {
                 if (orderDataEntity.goodOwnType == TYPE_SENDER) {
                     helper.setVisible(R.id.btn_comment, false);
                 } else {
-                    // Unlike status 10, a non-empty commentStatus here goes through
-                    // Integer.parseInt and must be numeric, or this throws.
+                    // As for status 10, a blank commentStatus counts as not yet reviewed, and
+                    // only a parsed value of 1 hides the review button.
                     if (orderDataEntity.commentStatus == null || orderDataEntity.commentStatus.isEmpty()) {
                         helper.setVisible(R.id.btn_comment, true);
                     } else {
-                        int commentStatus = Integer.parseInt(orderDataEntity.commentStatus);
+                        int commentStatus = StringUtils.parseInt(orderDataEntity.commentStatus);
                         if (commentStatus == 1) {
                             //已评价
                             helper.setVisible(R.id.btn_comment, false);

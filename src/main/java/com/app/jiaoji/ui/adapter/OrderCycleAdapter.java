@@ -40,17 +40,6 @@ public class OrderCycleAdapter extends BaseQuickAdapter<OrderCycleData> {
 
         TextView tvOrderDes = helper.getView(R.id.tv_order_des);
         BubbleLayout bubbleLayout = ((BubbleLayout) (helper.getView(R.id.bubble_layout)));
-        // Measures with no size limits so the bubble has a height before layout. Without this,
-        // getMeasuredHeight could still be 0 on the first bind and the arrow would be misplaced.
-        bubbleLayout.measure(
-                View.MeasureSpec.makeMeasureSpec(0,
-                        View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
-                        .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        // Puts the arrow 4 below the vertical middle of the bubble, e.g. a measured height of 100
-        // gives 46.
-        int arrowPosition = bubbleLayout.getMeasuredHeight() / 2 - 4;
-        bubbleLayout.setArrowPosition(arrowPosition);
-
         // item view types come from TimelineView.getTimeLineViewType
         switch (helper.getItemViewType()) {
             case 0:
@@ -70,6 +59,18 @@ public class OrderCycleAdapter extends BaseQuickAdapter<OrderCycleData> {
         helper.setText(R.id.tv_order_status, item.orderStatusDesForUser)
                 .setText(R.id.tv_order_date, DateUtils.getTime(Long.valueOf(item.addDate), "yyyy-MM-dd HH:mm:ss"))
                 .setText(R.id.tv_order_des, (OrderUtils.getStatusDes(item.status,cancelReason, senderPhone, sitePhone)));
+
+        // Measured after the texts are set, with no size limits, so the bubble has this row's
+        // height before layout. Without this, getMeasuredHeight could still be 0 on the first bind
+        // or a recycled row's, and the arrow would be misplaced.
+        bubbleLayout.measure(
+                View.MeasureSpec.makeMeasureSpec(0,
+                        View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
+                        .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        // Puts the arrow 4 below the vertical middle of the bubble, e.g. a measured height of 100
+        // gives 46.
+        int arrowPosition = bubbleLayout.getMeasuredHeight() / 2 - 4;
+        bubbleLayout.setArrowPosition(arrowPosition);
 
         // LinkMovementMethod makes any clickable spans in the description respond to taps. Without
         // it they are drawn but do nothing.

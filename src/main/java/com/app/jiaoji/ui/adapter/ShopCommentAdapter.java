@@ -181,21 +181,24 @@ public class ShopCommentAdapter extends RecyclerView.Adapter<ShopCommentAdapter.
             setUpReplies(comment, holder);
         }
 
-        // Pictures are cleared and the grid hidden before rebinding so a recycled row shows no
-        // stale images.
+        // Pictures and their taps are cleared and the grid hidden before rebinding so a recycled
+        // row shows no stale images.
         holder.Picture1.setImageDrawable(null);
         holder.Picture2.setImageDrawable(null);
         holder.Picture3.setImageDrawable(null);
+        holder.Picture1.setOnClickListener(null);
+        holder.Picture2.setOnClickListener(null);
+        holder.Picture3.setOnClickListener(null);
         holder.gridLayout.setVisibility(View.GONE);
 
         if (comment.getImages() != null && comment.getImages().size() > 0) {
             final List<String> images = comment.getImages();
             holder.gridLayout.setVisibility(View.VISIBLE);
-            // Only indices 0 to 2 have a slot. The viewer still receives the full list, so later
-            // images are reachable there.
+            // Only indices 0 to 2 have a slot, and a null URL leaves its slot empty. The viewer
+            // still receives the full list, so later images are reachable there.
             for (int i = 0; i < images.size(); i++) {
                 if (images.get(i) == null)
-                    return;
+                    continue;
                 switch (i) {
                     case 0:
                         holder.Picture1.setBackgroundColor(UIUtils.getColor(R.color.gray));

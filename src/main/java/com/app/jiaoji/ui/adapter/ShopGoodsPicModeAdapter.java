@@ -200,9 +200,16 @@ public class ShopGoodsPicModeAdapter extends SectionedRecyclerViewAdapter<ShopGo
         holder.ivGoodsPic.setLayoutParams(imageLayoutParams);
         Glide.with(activity).load(shopGood.iconServerUrl + shopGood.iconPathUrl).placeholder(R.drawable.icon_default).centerCrop().crossFade().into(holder.ivGoodsPic);
 
-        // Goods with no spec entries get only a title and picture. The price, stock and listener
-        // setup below is skipped.
+        // Goods with no spec entries get only a title and picture: the price, stock, sales and
+        // buying controls a recycled cell may still show are cleared, and its listeners report
+        // this goods. The setup below is skipped.
         if (ListUtils.isEmpty(shopGood.been)) {
+            holder.tvPrice.setText("");
+            holder.tvCountRemain.setVisibility(View.GONE);
+            holder.tvSaleCount.setText("");
+            holder.llGoodsCount.setVisibility(View.GONE);
+            holder.tvSelectCate.setVisibility(View.GONE);
+            setOnListener(holder, section, position);
             return;
         }
 

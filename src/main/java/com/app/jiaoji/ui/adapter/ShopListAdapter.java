@@ -30,6 +30,7 @@ import java.util.Locale;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -103,6 +104,7 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListData> {
 				holder.setText(R.id.tv_price, SpannableStringUtils.getBuilder(String.format(Locale.getDefault(), "¥ %s ", data.priceStart)).setForegroundColor(UIUtils.getColor(R.color.price_red)).append("起送").create());
 				holder.setText(R.id.tv_comment_count, String.format("月售%s单", StringUtils.parseInt(data.takeoutMonthSales)));
 			}else if(type==2){//定馆数据
+				holder.setVisible(R.id.tv_price, true);
 				holder.setText(R.id.tv_price, SpannableStringUtils.getBuilder(String.format(Locale.getDefault(), "¥ %.0f", StringUtils.parseDouble(data.perCapita))).setForegroundColor(UIUtils.getColor(R.color.price_red)).append("/人").create());
 				holder.setText(R.id.tv_comment_count, String.format("月售%s单", StringUtils.parseInt(data.destMonthSales)));
 			}else{//搜索数据
@@ -144,11 +146,13 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListData> {
 			//购物车标签
 			final BadgeView badgeView = holder.getView(R.id.badge_view);
 			// Reset before the async query so a recycled view does not show the previous shop's
-			// count until the query ends.
+			// count until the query ends; the previous bind's query, kept as the badge's tag, is
+			// dropped so its late count cannot overwrite this shop's.
 			badgeView.setBadgeCount(0);
+			if (badgeView.getTag() instanceof Subscription) ((Subscription) badgeView.getTag()).unsubscribe();
 			// Sums goodCount over this shop's cart entries on the io thread, then delivers the
 			// total on the main thread.
-			cartGoodsEntityDao.queryBuilder()
+			badgeView.setTag(cartGoodsEntityDao.queryBuilder()
 			                  .where(CartGoodsEntityDao.Properties.GoodOwnId.eq(data.id))
 			                  .rx()
 			                  .list()
@@ -187,7 +191,7 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopListData> {
 				                  public void onNext(Integer count) {
 					                  badgeView.setBadgeCount(count);
 				                  }
-			                  });
+			                  }));
 			//积分商家
 			holder.setVisible(R.id.tv_bonus, StringUtils.parseInt(data.isBonuspoint) == 1);
 			//配送类型

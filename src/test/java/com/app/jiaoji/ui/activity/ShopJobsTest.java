@@ -16,6 +16,8 @@ import com.app.jiaoji.ui.adapter.ShopGoodsPicModeAdapter;
 import com.app.jiaoji.utils.GreenDaoUtils;
 import com.app.jiaoji.utils.SpUtils;
 import com.app.jiaoji.widget.RecommendGoodsListDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,6 +135,32 @@ public class ShopJobsTest extends ServerTest {
         assertEquals("1002121", cart().get(0).getGoodId());
         assertEquals("¥24.00", ((TextView) shop.findViewById(R.id.tv_total_price)).getText().toString());
         assertEquals("去结算", ((TextView) shop.findViewById(R.id.btn_add_cart)).getText().toString());
+    }
+
+    @Test
+    public void pictureModeGoodsWithNoSpecsOfferNothingToBuy() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            JsonObject g = new JsonObject();
+            g.addProperty("shopId", "1002");
+            g.addProperty("cateId", "10022");
+            g.addProperty("name", "新品" + i);
+            g.addProperty("sort", 0);
+            g.add("been", new JsonArray());
+            JiaojiServer.store().insert("goods", g);
+        }
+        ShopActivity shop = openShop(home(), "湖畔快餐");
+        RecyclerView grid = goods(shop);
+        row(grid, "红烧牛腩饭").findViewById(R.id.iv_goods_add).performClick();
+        // Scrolling down rebinds cells, the one that showed the beef rice among them.
+        for (int i = 0; i < 6; i++) {
+            View cell = row(grid, "新品" + i);
+            assertEquals("", ((TextView) cell.findViewById(R.id.tv_price)).getText().toString());
+            assertEquals(View.GONE, cell.findViewById(R.id.ll_goods_count).getVisibility());
+            assertEquals(View.GONE, cell.findViewById(R.id.tv_select_cate).getVisibility());
+            cell.findViewById(R.id.iv_goods_add).performClick();
+        }
+        assertEquals(1, cart().size());
+        assertEquals(1, (int) cart().get(0).getGoodCount());
     }
 
     @Test

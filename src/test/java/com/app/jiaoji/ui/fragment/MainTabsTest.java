@@ -10,9 +10,12 @@ import com.app.jiaoji.R;
 import com.app.jiaoji.ServerTest;
 import com.app.jiaoji.ui.activity.MainActivity;
 import com.app.jiaoji.ui.activity.MyCommentActivity;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import server.JiaojiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,6 +59,8 @@ public class MainTabsTest extends ServerTest {
     @Test
     public void meTabOpensMyComments() throws Exception {
         login();
+        // The newest comment's picture list has an entry with no URL: the row still shows its tags and shop.
+        JiaojiServer.store().find("comments", "5").getAsJsonArray("images").add(JsonNull.INSTANCE);
         final MainActivity main = openTab(4);
         waitFor(() -> "小王".equals(text(main, R.id.tv_user_name)));
         main.findViewById(R.id.ll_comment).performClick();
@@ -65,5 +70,6 @@ public class MainTabsTest extends ServerTest {
         final RecyclerView list = mine.findViewById(R.id.shop_comment_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
         assertEquals("外婆家", ((TextView) list.getChildAt(0).findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals(2, ((ViewGroup) list.getChildAt(0).findViewById(R.id.tag_container)).getChildCount());
     }
 }

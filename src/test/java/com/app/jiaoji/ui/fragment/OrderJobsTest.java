@@ -71,6 +71,18 @@ public class OrderJobsTest extends ServerTest {
     }
 
     @Test
+    public void ordersTabOffersAReviewWhenTheReviewStatusIsNoNumber() throws Exception {
+        JiaojiServer.store().find("orders", "900010").addProperty("status", 12);
+        JiaojiServer.store().find("orders", "900010").addProperty("commentStatus", "null");
+        RecyclerView list = takeoutOrders();
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("老杭州面馆 拒绝退款", shops(list).get(shops(list).size() - 1));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.btn_comment).getVisibility());
+    }
+
+    @Test
     public void orderDetailShowsTheOrder() throws Exception {
         RecyclerView list = takeoutOrders();
         list.getChildAt(1).performClick();
