@@ -185,12 +185,9 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
       Adapter adapter = getAdapter();
       if (adapter != null && mEmptyView != null) {
         // getAdapter() returns the wrapping adapter, so this count includes headers and the
-        // footer. With two headers, one footer and no rows it is 3, which matches emptyCount when
-        // loading more is enabled.
-        int emptyCount = getHeadersCount();
-        if (loadingMoreEnabled) {
-          emptyCount++;
-        }
+        // footer, which the wrapper counts whether or not loading more is enabled. With two
+        // headers, one footer and no rows it is 3, which matches emptyCount.
+        int emptyCount = getHeadersCount() + 1;
         if (adapter.getItemCount() == emptyCount) {
           mEmptyView.setVisibility(View.VISIBLE);
           mFootViews.setVisibility(View.GONE);
@@ -204,31 +201,32 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
       }
     }
 
+    // Inner positions are passed on after the headers, where the wrapper shows them.
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-      mWrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
+      mWrapAdapter.notifyItemRangeInserted(getHeadersCount() + positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount) {
-      mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
+      mWrapAdapter.notifyItemRangeChanged(getHeadersCount() + positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount,
         Object payload) {
-      mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+      mWrapAdapter.notifyItemRangeChanged(getHeadersCount() + positionStart, itemCount, payload);
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-      mWrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+      mWrapAdapter.notifyItemRangeRemoved(getHeadersCount() + positionStart, itemCount);
     }
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition,
         int itemCount) {
-      mWrapAdapter.notifyItemMoved(fromPosition, toPosition);
+      mWrapAdapter.notifyItemMoved(getHeadersCount() + fromPosition, getHeadersCount() + toPosition);
     }
 
   };
@@ -240,6 +238,11 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
    */
   @Override
   public void setAdapter(Adapter adapter) {
+    // A second call replaces the headers and stops listening to the adapter it replaces.
+    if (mAdapter != null) {
+      mAdapter.unregisterAdapterDataObserver(mDataObserver);
+    }
+    mHeaderViews.clear();
     mAdapter = adapter;
     // headerCount must be set before this call, since it decides here whether the category header
     // is inflated. It is added before the tab so that it lands at index 0.
@@ -548,20 +551,16 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
 
     @Override
     public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-      if (adapter != null) {
-        adapter.unregisterAdapterDataObserver(observer);
-      }
+      super.unregisterAdapterDataObserver(observer);
     }
 
     /**
-     * Observers are attached to the inner adapter itself, so notifications raised on the inner
-     * adapter reach every observer of this wrapper, including the RecyclerView.
+     * Observers, the RecyclerView among them, are attached to this wrapper: the inner adapter's
+     * notifications reach them through mDataObserver, moved past the headers.
      */
     @Override
     public void registerAdapterDataObserver(AdapterDataObserver observer) {
-      if (adapter != null) {
-        adapter.registerAdapterDataObserver(observer);
-      }
+      super.registerAdapterDataObserver(observer);
     }
 
     private class SimpleViewHolder extends ViewHolder {

@@ -83,7 +83,12 @@ public class CommentListWithData extends FrameLayout implements CommentListView.
 
     private LinearLayoutManager layoutManager;
     /**
-     * Only this constructor inflates the layout and binds the views.
+     * The comment request sent last. A filter change sends a new one, so an earlier request's
+     * answer (a pending load-more page of the old filter) is dropped.
+     */
+    private Call<BaseData<ShopCommentData>> commentCall;
+    /**
+     * Every constructor, a layout file's too, inflates the layout and binds the views.
      */
     public CommentListWithData(Context context) {
         super(context);
@@ -93,10 +98,14 @@ public class CommentListWithData extends FrameLayout implements CommentListView.
 
     public CommentListWithData(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        init();
     }
 
     public CommentListWithData(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        init();
     }
 
     public void setCurrentGroupId(String currentGroupId) {
@@ -167,7 +176,8 @@ public class CommentListWithData extends FrameLayout implements CommentListView.
             listData.clear();
         }
 
-        List<ShopCommentData.Entity> list = data.getCommentList();
+        // An answer with no data counts as an empty page.
+        List<ShopCommentData.Entity> list = data == null ? null : data.getCommentList();
 
         if (list !=null && list.size() >0) {
             mList.setIsEmpty(false);
@@ -206,10 +216,13 @@ public class CommentListWithData extends FrameLayout implements CommentListView.
      */
     private void getCommentData(int index) {
         loadingProgressBar.setVisibility(VISIBLE);
-        Call<BaseData<ShopCommentData>> call = JRequest.getCommentApi().getComment(shopData.id, currentCommentType, currentGroupId, scoreFilter, imageOnly, index, 0);
+        final Call<BaseData<ShopCommentData>> call = commentCall = JRequest.getCommentApi().getComment(shopData.id, currentCommentType, currentGroupId, scoreFilter, imageOnly, index, 0);
         call.enqueue(new RetrofitCallback<BaseData<ShopCommentData>>() {
             @Override
             public void onSuccess(Response<BaseData<ShopCommentData>> response) {
+                if (call != commentCall) {
+                    return;
+                }
                 if (response != null) {
                     //解析数据
                     parseData(response.body().data);
@@ -222,6 +235,9 @@ public class CommentListWithData extends FrameLayout implements CommentListView.
 
             @Override
             public void onError(String error) {
+                if (call != commentCall) {
+                    return;
+                }
                 loadingProgressBar.setVisibility(GONE);
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
 

@@ -87,8 +87,8 @@ public class TagsContainerView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
         MeasureSpec.getSize(heightMeasureSpec);
-        int paddingX = vSpace;
-        int paddingY = hSpace;
+        int paddingX = hSpace;
+        int paddingY = vSpace;
         int widthMax = 0;
         int viewWidth = 0, viewHeight = 0;
         int height = 0;

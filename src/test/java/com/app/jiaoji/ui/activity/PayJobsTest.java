@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -150,6 +151,38 @@ public class PayJobsTest extends ServerTest {
         waitFor(() -> money() == 100);
         String orderId = pay.getStringExtra("data");
         assertEquals("4", Store.s(JiaojiServer.store().findBy("grouponCoupons", "orderId", orderId), "couponCodeUseType"));
+    }
+
+    @Test
+    public void grouponCommentsDropALaterPageAskedBeforeAFilterChange() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("shopId", "2001");
+            c.addProperty("grouponId", "1");
+            c.addProperty("commentType", 3);
+            c.addProperty("userId", "2");
+            c.addProperty("score", 9);
+            c.addProperty("content", "不错" + i);
+            c.addProperty("addDate", 1000L + i);
+            JiaojiServer.store().insert("comments", c);
+        }
+        Intent open = clickUntilStarted(launch(GroupBuyingDetailActivity.class,
+                new Intent().putExtra("grouponInfoId", "1")), R.id.rl_comment);
+        final GroupBuyingCommentListActivity a = launch(GroupBuyingCommentListActivity.class, open);
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.shop_comment_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        View mid = a.findViewById(R.id.comment_mid);
+        list.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Thread.sleep(500); // the second page's answer waits on the main looper
+        synchronized (JiaojiServer.store()) { // and the middle comments' answer on the server
+            mid.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(12, list.getAdapter().getItemCount());
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("周末要排队", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_content)).getText().toString());
     }
 
     @Test
