@@ -101,6 +101,7 @@ public class OrderCycleActivity extends BaseActivity {
 				.enqueue(new RetrofitCallback<BaseData<ContactPhoneData>>() {
 					@Override
 					public void onError(String message) {
+						dismissPdialog();
 					}
 
 					@Override
@@ -113,6 +114,7 @@ public class OrderCycleActivity extends BaseActivity {
 							if (!StringUtils.checkStrIsNull(response.body().data.senderPhone)) {
 								orderCycleAdapter.setSenderPhone(response.body().data.senderPhone);
 							}
+							orderCycleAdapter.setSitePhone(response.body().data.sitePhone);
 							orderCycleAdapter.notifyDataSetChanged();
 						}
 					}
