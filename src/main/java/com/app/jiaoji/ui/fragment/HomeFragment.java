@@ -486,8 +486,8 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Load-more is reopened with the same page size of 20, because a short final page will have
-     * turned it off.
+     * Load-more is reopened with the same page size of 20, because a short final page or a failed
+     * one will have turned it off.
      */
     @Override
     public void onRefresh() {
@@ -496,8 +496,8 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * page is incremented before the request, and the callbacks read it to choose between
-     * replacing and appending. Which list loads follows the current tab.
+     * page is incremented before the request (and stepped back if it fails), and the callbacks
+     * read it to choose between replacing and appending. Which list loads follows the current tab.
      */
     @Override
     public void onLoadMoreRequested() {
@@ -803,7 +803,7 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
     private void getFavorShopList() {
 
         // Both requests must finish before the page is built. A "0001" state code on either one
-        // fails the whole zip, and onError then clears the current list.
+        // fails the whole zip, and onError then clears the current list (on page 1 only).
         Observable.zip(
                 JRequest.getJiaojiApi().getTaobaoAds(siteId),
                 JRequest.getJiaojiApi().listTakeoutShopV2(1, siteId, userLat, userLng,
@@ -846,14 +846,16 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
 
                             @Override
                             public void onError(Throwable e) {
-                                shopList.clear();
-                                shopAdapter.notifyDataSetChanged();
-                                // On page 1 only the pull-to-refresh spinner needs stopping. A
-                                // failed later page must also end the adapter's load-more state,
-                                // or the loading footer stays up.
+                                // A failed page 1 clears the list and stops the pull-to-refresh
+                                // spinner. A failed later page keeps the shops already shown,
+                                // steps page back to the last page loaded and ends the adapter's
+                                // load-more state, or the loading footer stays up.
                                 if (page == 1) {
+                                    shopList.clear();
+                                    shopAdapter.notifyDataSetChanged();
                                     refreshLayout.setRefreshing(false);
                                 } else {
+                                    page--;
                                     shopAdapter.notifyDataChangedAfterLoadMore(false);
                                 }
                             }
@@ -932,11 +934,13 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onError(Throwable e) {
-                        destList.clear();
-                        shopAdapter.notifyDataSetChanged();
+                        // Same rule as the takeout list: only a failed page 1 clears destList.
                         if (page == 1) {
+                            destList.clear();
+                            shopAdapter.notifyDataSetChanged();
                             refreshLayout.setRefreshing(false);
                         } else {
+                            page--;
                             shopAdapter.notifyDataChangedAfterLoadMore(false);
                         }
                     }

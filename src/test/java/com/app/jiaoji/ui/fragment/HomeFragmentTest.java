@@ -58,4 +58,48 @@ public class HomeFragmentTest extends ServerTest {
         home.onTabSelect(1);
         waitFor(() -> adapter.getItemCount() == 5);
     }
+
+    /** 20 more shops of each kind on site 1, so both lists have a second page. */
+    private static void moreShops() {
+        for (String id : new String[]{"1001", "2001"}) {
+            for (int i = 0; i < 20; i++) {
+                JsonObject copy = JiaojiServer.store().find("shops", id).deepCopy();
+                copy.addProperty("id", id + "-" + i);
+                JiaojiServer.store().insert("shops", copy);
+            }
+        }
+    }
+
+    @Test
+    public void failedLaterPageKeepsTheShopsShownOnBothLists() throws Exception {
+        moreShops();
+        locate(30.2745, 120.1555);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        final RecyclerView list = home.getView().findViewById(R.id.rv_list);
+        final ShopListAdapter adapter = (ShopListAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 23);
+
+        JiaojiServer.stop(); // page 2 meets a network error
+        list.scrollToPosition(22);
+        waitFor(() -> adapter.getItemCount() == 22); // the same rows, the loading row gone
+
+        startServer();
+        moreShops();
+        list.scrollToPosition(0);
+        home.onRefresh(); // a pull to refresh reopens paging
+        home.onTabSelect(1);
+        waitFor(() -> adapter.getItemCount() == 23);
+        JiaojiServer.stop();
+        list.scrollToPosition(22);
+        waitFor(() -> adapter.getItemCount() == 22);
+    }
+
+    @Test
+    public void siteRequestFailingShowsTheLoadError() throws Exception {
+        locate(30.2745, 120.1555);
+        JiaojiServer.stop();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "加载失败".equals(((TextView) main.findViewById(R.id.tv_address)).getText().toString()));
+    }
 }

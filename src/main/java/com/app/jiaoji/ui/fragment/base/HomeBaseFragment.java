@@ -191,7 +191,7 @@ public abstract class HomeBaseFragment extends RxFragment implements AMapLocatio
 
   /**
    * The request is dropped when the view is destroyed. Only APIException, raised when data is
-   * null, leads to onNoSite, and any other error is ignored.
+   * null, leads to onNoSite, and any other error (e.g. the network) to onLoadFailed.
    */
   protected void getNearestServiceShopSite() {
     JRequest
@@ -218,6 +218,8 @@ public abstract class HomeBaseFragment extends RxFragment implements AMapLocatio
           public void onError(Throwable e) {
             if (e instanceof APIException) {
               onNoSite();
+            } else {
+              onLoadFailed(e.getMessage());
             }
           }
 
