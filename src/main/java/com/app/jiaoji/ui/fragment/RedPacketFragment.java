@@ -149,7 +149,7 @@ public class RedPacketFragment extends LazyFragment implements SwipeRefreshLayou
 
     @Override
     public void onLoadMoreRequested() {
-        // Incremented before the request and not rolled back if it fails.
+        // Incremented before the request and stepped back if it fails.
         page++;
         getRedPacketList();
     }
@@ -210,21 +210,27 @@ public class RedPacketFragment extends LazyFragment implements SwipeRefreshLayou
                             Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
-                        redPacketList.clear();
-                        redPacketAdapter.notifyDataSetChanged();
+                        // Only a failed page 1 clears the list. A failed later page keeps the
+                        // packets already shown and steps page back to the last page loaded.
+                        if (page == 1) {
+                            redPacketList.clear();
+                            redPacketAdapter.notifyDataSetChanged();
+                        } else {
+                            page--;
+                        }
                         redPacketAdapter.notifyDataChangedAfterLoadMore(false);
                         refreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onNext(List<RedPacketData> redPacketDataList) {
-                        // For later pages, 20 or more items keeps load-more open; a page of 13
+                        // On any page, 20 or more items keeps load-more open; a later page of 13
                         // items appends them and ends paging.
                         if (page == 1) {
                             redPacketList.clear();
                             redPacketList.addAll(redPacketDataList);
                             redPacketAdapter.notifyDataSetChanged();
-                            redPacketAdapter.notifyDataChangedAfterLoadMore(false);
+                            redPacketAdapter.notifyDataChangedAfterLoadMore(redPacketDataList.size() >= 20);
                         } else if (redPacketDataList.size() >= 20) {
                             redPacketAdapter.notifyDataChangedAfterLoadMore(redPacketDataList, true);
                         } else {

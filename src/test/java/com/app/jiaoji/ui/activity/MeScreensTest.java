@@ -114,6 +114,23 @@ public class MeScreensTest extends ServerTest {
     }
 
     @Test
+    public void redPacketsPageOnAndAFailedPageKeepsThoseShown() throws Exception {
+        login();
+        for (int i = 0; i < 44; i++) { // 45 platform packets: pages of 20, 20 and 5
+            JsonObject copy = JiaojiServer.store().find("userCoupons", "1").deepCopy();
+            copy.addProperty("id", "p" + i);
+            JiaojiServer.store().insert("userCoupons", copy);
+        }
+        final RedPacketActivity a = start(RedPacketActivity.class, new Intent());
+        waitFor(() -> rows(a, R.id.rv_list) == 22); // 20 packets, the loading row and the footer
+        layout(a, R.id.rv_list);
+        waitFor(() -> rows(a, R.id.rv_list) == 42);
+        JiaojiServer.stop(); // page 3 meets a network error
+        layout(a, R.id.rv_list);
+        waitFor(() -> rows(a, R.id.rv_list) == 41); // the 40 packets stay, the loading row goes
+    }
+
+    @Test
     public void redPacketChosenForAnOrderComesBack() throws Exception {
         login();
         CalOrderData cal = new CalOrderData();
