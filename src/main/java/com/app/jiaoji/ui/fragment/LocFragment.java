@@ -53,6 +53,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -78,6 +79,8 @@ public class LocFragment extends RxFragment implements PoiSearch.OnPoiSearchList
     private double userLat, userLng;
     private String address, queryRange, localMap;
     private ProgressDialog pbDialog;
+    /** The saved-address request of the last search, dropped when the next search starts one. */
+    private Subscription addressSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -191,10 +194,14 @@ public class LocFragment extends RxFragment implements PoiSearch.OnPoiSearchList
     }
 
     /**
-     * Errors are ignored. A missing or empty list adds nothing, not even the section header.
+     * Errors are ignored. A missing or empty list adds nothing, not even the section header. A
+     * request still pending from an earlier search is dropped, so its addresses are not added too.
      */
     private void getListAddress() {
-        JRequest.getJiaojiApi().listAddress()
+        if (addressSubscription != null) {
+            addressSubscription.unsubscribe();
+        }
+        addressSubscription = JRequest.getJiaojiApi().listAddress()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseData<List<AddressListData>>>() {
@@ -261,10 +268,10 @@ public class LocFragment extends RxFragment implements PoiSearch.OnPoiSearchList
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
         // Clears the whole list, including saved addresses added earlier. getListAddress then
-        // reloads them, so the nearby block always comes first. With no POIs, only saved addresses
-        // remain.
+        // reloads them, so the nearby block always comes first. With no POIs, or a failed search
+        // (a code other than 1000, with no result), only saved addresses remain.
         locDatas.clear();
-        if (!ListUtils.isEmpty(result.getPois())) {
+        if (rcode == 1000 && !ListUtils.isEmpty(result.getPois())) {
             locDatas.add(new LocData(true, "附近地址", false));
             for (PoiItem item : result.getPois()) {
                 locDatas.add(new LocData(new LocEntity(null, null, item.getTitle(), item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()), false));
@@ -272,8 +279,8 @@ public class LocFragment extends RxFragment implements PoiSearch.OnPoiSearchList
             // Sentinel row at 0,0 with hasMore set. Clicking it opens the picker instead of
             // resolving a site.
             locDatas.add(new LocData(new LocEntity(null, null, "更多地址", 0, 0), true));
-            locAdapter.notifyDataSetChanged();
         }
+        locAdapter.notifyDataSetChanged();
         getListAddress();
     }
 

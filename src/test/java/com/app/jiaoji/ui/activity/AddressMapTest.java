@@ -20,6 +20,7 @@ import com.app.jiaoji.R;
 import com.app.jiaoji.ServerTest;
 import com.app.jiaoji.bean.user.AddressListData;
 import com.app.jiaoji.bean.user.UserLocData;
+import com.app.jiaoji.ui.fragment.LocFragment;
 import com.app.jiaoji.utils.SpUtils;
 import com.google.gson.JsonObject;
 
@@ -156,6 +157,16 @@ public class AddressMapTest extends ServerTest {
         UserLocData data = (UserLocData) SpUtils.getBean("userLocData");
         assertEquals("2", data.siteId);
         assertEquals("西溪商圈", data.address);
+    }
+
+    @Test
+    public void locSelectDropsTheNearbyPlacesShownWhenASearchFails() throws Exception {
+        final LocSelectActivity loc = Robolectric.buildActivity(LocSelectActivity.class).setup().get();
+        final RecyclerView near = list(loc);
+        waitFor(() -> near.getChildCount() == 6);
+        // a failed search hands on no result and a code other than 1000
+        ((LocFragment) loc.getSupportFragmentManager().getFragments().get(0)).onPoiSearched(null, 1802);
+        waitFor(() -> near.getChildCount() == 1); // the header alone: no saved addresses when logged out
     }
 
     @Test
