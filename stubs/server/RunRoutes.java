@@ -32,7 +32,8 @@ class RunRoutes {
                         c.addProperty("remark", Store.s(g, "tips"));
                         head.add(c);
                     }
-                    d.add("runGoodBeanList", head);
+                    // A site with no errand goods gets no header list at all.
+                    if (head.size() > 0) d.add("runGoodBeanList", head);
                     return d;
                 })
                 .get("api/run/getRunCate", q -> {

@@ -111,7 +111,7 @@ public class RunListFragment extends RxFragment implements BaseQuickAdapter.OnRe
         }
     }
 
-    private void getRunIndex(String siteId) {
+    private void getRunIndex(final String siteId) {
 
         // Unsubscribed at DESTROY_VIEW, so no callback touches the views after onDestroyView.
         JRequest.getJiaojiApi().runIndex(siteId)
@@ -137,15 +137,20 @@ public class RunListFragment extends RxFragment implements BaseQuickAdapter.OnRe
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only API errors show a toast. Other failures end without any message.
+                        // API errors show their message, other failures the network message.
                         if (e instanceof APIException) {
                             Toast.makeText(App.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(App.getContext(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onNext(RunIndexData runIndexData) {
-                        parseRunIndex(runIndexData);
+                        // A late answer for a site chosen before the current one is dropped.
+                        if (siteId.equals(RunListFragment.this.siteId)) {
+                            parseRunIndex(runIndexData);
+                        }
                     }
                 });
 
@@ -172,8 +177,9 @@ public class RunListFragment extends RxFragment implements BaseQuickAdapter.OnRe
         // Does nothing before initView has inflated the header.
         if (runListHeaderView == null) return;
 
-        // Cleared so repeated responses don't stack header items.
+        // Cleared so repeated responses don't stack header items. A missing list leaves it empty.
         runListHeaderView.removeAllViews();
+        if (runGoodBeanList == null) return;
 
         for (int i = 0; i < runGoodBeanList.size(); i++) {
             final RunCateEntity runCateEntity = runGoodBeanList.get(i);

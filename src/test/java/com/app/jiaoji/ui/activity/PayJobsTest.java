@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +208,17 @@ public class PayJobsTest extends ServerTest {
         assertEquals(3, Store.d(o, "goodOwnType"), 0);
         assertEquals("买早餐", Store.s(o.getAsJsonArray("goods").get(0).getAsJsonObject(), "goodName"));
         assertEquals("7.00", Store.s(o, "priceActual")); // 5 yuan fee + 2 yuan tip
+    }
+
+    @Test
+    public void errandsTabListsTheCategoriesOfASiteWithNoErrandGoods() throws Exception {
+        JiaojiServer.store().list("runGoods").clear(); // the index then comes without its header list
+        locate(30.2745, 120.1555);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        final RecyclerView cates = (RecyclerView) main.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rv_send);
+        waitFor(() -> cates.findViewHolderForAdapterPosition(2) != null); // header, 帮我买 title, 买早餐
+        assertNull(ShadowToast.getTextOfLatestToast()); // taken as it came, with no failure shown
     }
 
     @Test
