@@ -178,6 +178,8 @@ public class MeFragment extends RxFragment implements Toolbar.OnMenuItemClickLis
                         tvUserName.setText(response.body().data.phone);
                     }
                     userId = response.body().data.id;
+                    // Asked only now, so it is the id of the user just loaded.
+                    cntUserCommentById();
                     // The trailing spaces match the text set in onError and onActivityResult, so
                     // the label keeps the same width.
                     tvBonusPoint.setText(String.format("脚步：%s     ", response.body().data.bonuspoint));
@@ -197,11 +199,9 @@ public class MeFragment extends RxFragment implements Toolbar.OnMenuItemClickLis
                 initInfo(0, "0");
             }
         });
-        // Both counts start right after getInfo is enqueued, not after it returns.
-        // cntUserCommentById therefore sends the userId from the previous successful getInfo, or
-        // null before there has been one.
+        // The coupon count starts right after getInfo is enqueued, not after it returns. The
+        // comment count waits for getInfo's userId.
         cntUserCoupon();
-        cntUserCommentById();
     }
 
     private void cntUserCoupon() {

@@ -384,8 +384,9 @@ public class OrderManageFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures only close the progress dialog.
+                        // A network or server failure closes the progress dialog and says so.
                         dismissPdialog();
+                        Toast.makeText(App.getContext(), "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -793,10 +794,15 @@ public class OrderManageFragment extends LazyFragment {
         JRequest.getJiaojiApi().deleteOrder(orderId).enqueue(new RetrofitCallback<BaseData>() {
             @Override
             public void onSuccess(Response<BaseData> response) {
-                // Removes by the position captured when the dialog opened, with no reload from the
-                // server.
-                orderDatas.remove(position);
-                orderListAdapter.notifyItemRemoved(position);
+                // Removes the deleted order's row, wherever a reload since the dialog opened has put
+                // it, with no reload from the server.
+                for (int i = 0; i < orderDatas.size(); i++) {
+                    if (orderId.equals(orderDatas.get(i).id)) {
+                        orderDatas.remove(i);
+                        orderListAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
             }
 
             @Override
