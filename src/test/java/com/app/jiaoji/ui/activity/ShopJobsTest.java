@@ -50,7 +50,8 @@ public class ShopJobsTest extends ServerTest {
     /** Opens the shop as a user does: taps its row in the home list and starts what the row starts. */
     static ShopActivity openShop(MainActivity main, String name) throws Exception {
         final RecyclerView list = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        // The list shows once the home data is in; the shops may come before it.
+        waitFor(() -> list.getAdapter().getItemCount() > 2 && list.isShown());
         row(list, R.id.tv_shop_name, name).performClick();
         final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> goods(shop) != null && goods(shop).getAdapter().getItemCount() > 0);
