@@ -787,7 +787,9 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
         }).setSubmitButton("继续提交", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recommendGoodsListDialog.dismiss();
+                // cancel() runs the cancel listener, so the spec counts and totals take in goods
+                // added in the dialog.
+                recommendGoodsListDialog.cancel();
                 List<CartGoodsEntity> cartGoodsEntityList = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodOwnId.eq(shopId)).list();
                 // The order is continued only if this shop still has cart rows. The in-memory cart
                 // list is reloaded first.

@@ -216,6 +216,22 @@ public class ShopJobsTest extends ServerTest {
         assertEquals(0, cart().size());
     }
 
+    @Test
+    public void goodsAddedInTheRecommendationsCountOnTheShopPage() throws Exception {
+        final ShopActivity shop = openShop(home(), "老杭州面馆");
+        row((RecyclerView) shop.findViewById(R.id.list_goods), "虾爆鳝面").findViewById(R.id.iv_goods_add).performClick();
+        shop.findViewById(R.id.btn_add_cart).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendGoodsListDialog);
+        RecyclerView rec = ShadowDialog.getLatestDialog().findViewById(R.id.rv_rec_goods);
+        rec.measure(0, 0);
+        rec.layout(0, 0, 1000, 500);
+        rec.getChildAt(0).findViewById(R.id.iv_goods_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cart().size());
+        assertEquals("¥48.00", ((TextView) shop.findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
     /** Taps the promotion row with that name on the order screen. */
     static void promote(OrderActivity order, String name) {
         ListView list = order.findViewById(R.id.lv_promote);
