@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -52,6 +53,8 @@ public class ShopCommentFragment extends LazyFragment implements CommentListView
     private int scoreFilter = 0;
     private int imageOnly = 0;
     private int pageIndex = 0;
+    /** The comment request sent last: an earlier one's answer (the old filter's page) is dropped. */
+    private Call<BaseData<ShopCommentData>> commentCall;
     private int pageSize = 10;
 
     public static ShopCommentFragment newInstance(ShopDataEntity shop) {
@@ -143,11 +146,11 @@ public class ShopCommentFragment extends LazyFragment implements CommentListView
 
     private void getCommentData() {
         loadingProgressBar.setVisibility(View.VISIBLE);
-        JRequest.getCommentApi().getComment(shop.id, CommentListWithData.COMMENT_TYPE_ALL, null, scoreFilter, imageOnly, pageIndex, 0)
-                .enqueue(new RetrofitCallback<BaseData<ShopCommentData>>() {
+        final Call<BaseData<ShopCommentData>> call = commentCall = JRequest.getCommentApi().getComment(shop.id, CommentListWithData.COMMENT_TYPE_ALL, null, scoreFilter, imageOnly, pageIndex, 0);
+        call.enqueue(new RetrofitCallback<BaseData<ShopCommentData>>() {
                     @Override
                     public void onSuccess(Response<BaseData<ShopCommentData>> response) {
-                        if (mList == null) return;
+                        if (mList == null || call != commentCall) return;
                         loadingProgressBar.setVisibility(View.GONE);
                         if (pageIndex == 0) {
                             listData.clear();
@@ -168,7 +171,7 @@ public class ShopCommentFragment extends LazyFragment implements CommentListView
 
                     @Override
                     public void onError(String error) {
-                        if (mList == null) return;
+                        if (mList == null || call != commentCall) return;
                         loadingProgressBar.setVisibility(View.GONE);
                         Toast.makeText(App.getContext(), error, Toast.LENGTH_SHORT).show();
                         mList.loadMoreComplete(true);
