@@ -61,17 +61,22 @@ public class MeScreensTest extends ServerTest {
         a.findViewById(id).performClick();
     }
 
+    /** Stores the seeded user's i-th balance record on the server, older as i grows. */
+    static void balanceRecord(int i) {
+        JsonObject b = new JsonObject();
+        b.addProperty("userId", "1");
+        b.addProperty("date", -2000000000L - i);
+        b.addProperty("balance", "20.00");
+        b.addProperty("val", "1.00");
+        b.addProperty("type", "2");
+        JiaojiServer.store().insert("balanceRecords", b);
+    }
+
     @Test
     public void balanceAndPointListsPageThroughTheUsersRecords() throws Exception {
         login();
         for (int i = 0; i < 23; i++) {
-            JsonObject b = new JsonObject();
-            b.addProperty("userId", "1");
-            b.addProperty("date", -2000000000L - i);
-            b.addProperty("balance", "20.00");
-            b.addProperty("val", "1.00");
-            b.addProperty("type", "2");
-            JiaojiServer.store().insert("balanceRecords", b);
+            balanceRecord(i);
             JsonObject p = new JsonObject();
             p.addProperty("userId", "1");
             p.addProperty("bonuspointType", "1");
@@ -152,13 +157,7 @@ public class MeScreensTest extends ServerTest {
     public void aFailedLaterPageKeepsTheRowsShown() throws Exception {
         login();
         for (int i = 0; i < 20; i++) {
-            JsonObject b = new JsonObject();
-            b.addProperty("userId", "1");
-            b.addProperty("date", -2000000000L - i);
-            b.addProperty("balance", "20.00");
-            b.addProperty("val", "1.00");
-            b.addProperty("type", "2");
-            JiaojiServer.store().insert("balanceRecords", b);
+            balanceRecord(i);
             for (int status = 1; status <= 2; status++) { // a usable and a used packet
                 JsonObject c = JiaojiServer.store().find("userCoupons", "1").deepCopy();
                 c.remove("id");

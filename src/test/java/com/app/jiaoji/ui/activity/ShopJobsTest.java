@@ -183,6 +183,13 @@ public class ShopJobsTest extends ServerTest {
         // Checkout offers recommendations; one added there counts on the page once the dialog goes on to the order.
         login();
         goods.findViewById(R.id.btn_add_cart).performClick();
+        addARecommendationAndSubmit();
+        assertEquals(2, cart().size());
+        assertEquals("¥48.00", ((TextView) goods.findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
+    /** In the recommendations that checkout offers, adds the first and goes on. */
+    static void addARecommendationAndSubmit() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendGoodsListDialog);
         RecyclerView rec = ShadowDialog.getLatestDialog().findViewById(R.id.rv_rec_goods);
         rec.measure(0, 0);
@@ -190,8 +197,6 @@ public class ShopJobsTest extends ServerTest {
         rec.getChildAt(0).findViewById(R.id.iv_goods_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, cart().size());
-        assertEquals("¥48.00", ((TextView) goods.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     @Test
@@ -221,13 +226,7 @@ public class ShopJobsTest extends ServerTest {
         final ShopActivity shop = openShop(home(), "老杭州面馆");
         row((RecyclerView) shop.findViewById(R.id.list_goods), "虾爆鳝面").findViewById(R.id.iv_goods_add).performClick();
         shop.findViewById(R.id.btn_add_cart).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendGoodsListDialog);
-        RecyclerView rec = ShadowDialog.getLatestDialog().findViewById(R.id.rv_rec_goods);
-        rec.measure(0, 0);
-        rec.layout(0, 0, 1000, 500);
-        rec.getChildAt(0).findViewById(R.id.iv_goods_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        addARecommendationAndSubmit();
         assertEquals(2, cart().size());
         assertEquals("¥48.00", ((TextView) shop.findViewById(R.id.tv_total_price)).getText().toString());
     }
