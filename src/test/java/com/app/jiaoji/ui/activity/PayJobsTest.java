@@ -191,7 +191,7 @@ public class PayJobsTest extends ServerTest {
     public void quickPayRefusesEmptyAmount_thenTakesTheBestDiscountAndSubmits() throws Exception {
         login();
         final QuickPayActivity quick = launch(QuickPayActivity.class, new Intent().putExtra("shopId", "2001"));
-        waitFor(() -> ((android.view.ViewGroup) quick.findViewById(R.id.ll_discount_optional)).getChildCount() == 2);
+        waitFor(() -> ((ViewGroup) quick.findViewById(R.id.ll_discount_optional)).getChildCount() == 2);
         click(quick, R.id.btn_pay);
         assertEquals("金额不能为0", ShadowToast.getTextOfLatestToast());
 
@@ -208,7 +208,7 @@ public class PayJobsTest extends ServerTest {
         login();
         final QuickPayActivity quick = launch(QuickPayActivity.class, new Intent().putExtra("shopId", "2001"));
         final TextView due = (TextView) quick.findViewById(R.id.tv_true_money);
-        waitFor(() -> ((android.view.ViewGroup) quick.findViewById(R.id.ll_discount_optional)).getChildCount() == 2);
+        waitFor(() -> ((ViewGroup) quick.findViewById(R.id.ll_discount_optional)).getChildCount() == 2);
         click(quick, R.id.cb_unavailable);
         ((EditText) quick.findViewById(R.id.et_total_money)).setText("200");
         waitFor(() -> due.getText().toString().equals("￥180.00"));
