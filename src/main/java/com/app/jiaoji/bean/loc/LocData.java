@@ -22,8 +22,8 @@ public class LocData extends SectionEntity<LocEntity> implements Serializable {
     /**
      * Item row wrapping one LocEntity; addAddress stays false for these rows.
      */
-    public LocData(LocEntity localLocEntity, boolean hasMore) {
-        super(localLocEntity);
+    public LocData(LocEntity locEntity, boolean hasMore) {
+        super(locEntity);
         this.hasMore = hasMore;
     }
 }
