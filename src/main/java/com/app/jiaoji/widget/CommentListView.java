@@ -115,7 +115,7 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
     if (!isnomore) {
       if (footView instanceof LoadingMoreFooter) {
         // 1: 加载完成
-        ((LoadingMoreFooter) footView).setState(1);
+        ((LoadingMoreFooter) footView).setState(LoadingMoreFooter.STATE_COMPLETE);
       } else {
         footView.setVisibility(View.GONE);
       }
@@ -124,7 +124,7 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
         // For an empty list the footer is hidden instead of showing the "no more" state.
         if (!isEmpty) {
           // 2: 没有更多
-          ((LoadingMoreFooter) footView).setState(2);
+          ((LoadingMoreFooter) footView).setState(LoadingMoreFooter.STATE_NOMORE);
         } else {
           footView.setVisibility(View.GONE);
         }
@@ -142,7 +142,7 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
     // more until setRefreshing(true) clears isnomore.
     this.isnomore = true;
     if (footView instanceof LoadingMoreFooter) {
-      ((LoadingMoreFooter) footView).setState(1);
+      ((LoadingMoreFooter) footView).setState(LoadingMoreFooter.STATE_COMPLETE);
     } else {
       footView.setVisibility(View.GONE);
     }
@@ -154,7 +154,7 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
     View footView = mFootViews;
     this.isnomore = true;
     if (footView instanceof LoadingMoreFooter) {
-      ((LoadingMoreFooter) footView).setState(2);
+      ((LoadingMoreFooter) footView).setState(LoadingMoreFooter.STATE_NOMORE);
     } else {
       footView.setVisibility(View.GONE);
     }
@@ -341,7 +341,7 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
           isLoadingData = true;
           if (footView instanceof LoadingMoreFooter) {
             // 0: 加载中
-            ((LoadingMoreFooter) footView).setState(0);
+            ((LoadingMoreFooter) footView).setState(LoadingMoreFooter.STATE_LOADING);
           } else {
             footView.setVisibility(View.VISIBLE);
           }
