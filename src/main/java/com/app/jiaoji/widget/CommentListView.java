@@ -546,7 +546,7 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
         }
       }
       // Headers and the footer return -1, which is the same value as RecyclerView.NO_ID.
-      return -1;
+      return RecyclerView.NO_ID;
     }
 
     @Override
