@@ -665,19 +665,19 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
         textView.setTextColor(getResources().getColor(R.color.white));
         break;
       case STATE_CATE_SHOP:
-        TextView goodText = (TextView) header.findViewById(R.id.cate_comment_shop);
-        goodText.setBackgroundResource(R.drawable.comment_tab_selected);
-        goodText.setTextColor(getResources().getColor(R.color.white));
+        TextView shopText = (TextView) header.findViewById(R.id.cate_comment_shop);
+        shopText.setBackgroundResource(R.drawable.comment_tab_selected);
+        shopText.setTextColor(getResources().getColor(R.color.white));
         break;
       case STATE_CATE_DEST:
-        TextView midText = (TextView) header.findViewById(R.id.cate_comment_dest);
-        midText.setBackgroundResource(R.drawable.comment_tab_selected);
-        midText.setTextColor(getResources().getColor(R.color.white));
+        TextView destText = (TextView) header.findViewById(R.id.cate_comment_dest);
+        destText.setBackgroundResource(R.drawable.comment_tab_selected);
+        destText.setTextColor(getResources().getColor(R.color.white));
         break;
       case STATE_CATE_GROUPON:
-        TextView badText = (TextView) header.findViewById(R.id.cate_comment_groupon);
-        badText.setBackgroundResource(R.drawable.comment_tab_selected);
-        badText.setTextColor(getResources().getColor(R.color.white));
+        TextView grouponText = (TextView) header.findViewById(R.id.cate_comment_groupon);
+        grouponText.setBackgroundResource(R.drawable.comment_tab_selected);
+        grouponText.setTextColor(getResources().getColor(R.color.white));
         break;
     }
     cateFilterStates = s;
