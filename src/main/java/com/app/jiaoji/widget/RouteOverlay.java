@@ -3,6 +3,7 @@ package com.app.jiaoji.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.amap.api.maps.AMap;
@@ -75,7 +76,7 @@ abstract class RouteOverlay {
             }
             lines.add(aMap.addPolyline(options));
             if (nodeIconVisible) {
-                markers.add(aMap.addMarker(new MarkerOptions().position(latLng(step.get(0))).icon(dot(0xFFFFFFFF, 8))));
+                markers.add(aMap.addMarker(new MarkerOptions().position(latLng(step.get(0))).icon(dot(Color.WHITE, 8))));
             }
         }
         markers.add(aMap.addMarker(new MarkerOptions().position(latLng(start)).title(startTitle).icon(dot(0xFF4CAF50, 16))));
