@@ -54,8 +54,8 @@ public class HomeBanner extends BaseIndicatorBanner<CarouselData, HomeBanner> {
 
     @Override
     public View onCreateItemView(int position) {
-        View inflate = UIUtils.inflate(App.getContext(), R.layout.layout_banner);
-        ImageView view = (ImageView) inflate.findViewById(R.id.iv_banner);
+        View itemView = UIUtils.inflate(App.getContext(), R.layout.layout_banner);
+        ImageView view = (ImageView) itemView.findViewById(R.id.iv_banner);
         // With empty data, the layout is returned with no image set.
         if (!ListUtils.isEmpty(mDatas)) {
             CarouselData item = mDatas.get(position);
@@ -69,7 +69,7 @@ public class HomeBanner extends BaseIndicatorBanner<CarouselData, HomeBanner> {
             }
 
         }
-        return inflate;
+        return itemView;
     }
 
 }
