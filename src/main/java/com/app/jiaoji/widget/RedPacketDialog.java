@@ -62,11 +62,11 @@ public class RedPacketDialog extends Dialog implements BaseQuickAdapter.OnRecycl
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // An index out of range or a null model throws here. The exception is only printed, so the
         // tap does nothing.
         try {
-            RedPacketData redPacketData = redPacketDataList.get(i);
+            RedPacketData redPacketData = redPacketDataList.get(position);
             // Only model "4" navigates, always with type 1. Other models are ignored and the
             // dialog stays open.
             if (redPacketData.model.equals("4")) {
