@@ -86,7 +86,6 @@ public class TagsContainerView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
-        MeasureSpec.getSize(heightMeasureSpec);
         int paddingX = hSpace;
         int paddingY = vSpace;
         int widthMax = 0;
