@@ -69,7 +69,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // Stops before the last visible child, so no line is drawn under it.
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
-            new RecyclerView(parent.getContext());
 
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // For example, a child bottom of 200 and a bottomMargin of 8 with a 2px divider draws
