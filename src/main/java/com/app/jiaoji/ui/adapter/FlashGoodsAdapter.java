@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.app.jiaoji.R;
 import com.app.jiaoji.bean.promote.FlashSaleData;
+import com.app.jiaoji.ui.activity.FlashSaleActivity;
 import com.app.jiaoji.utils.DecimalUtil;
 import com.app.jiaoji.utils.StringUtils;
 import com.app.jiaoji.utils.UIUtils;
@@ -70,7 +71,7 @@ public class FlashGoodsAdapter extends BaseQuickAdapter<FlashSaleData.BucketList
         Button statusBtn = helper.getView(R.id.btn_flash);
 
         switch (state) {
-            case 0:
+            case FlashSaleActivity.FLASH_STATE_NOT_START:
                 //剩余
                 helper.setText(R.id.tv_flash_remain_count, remainCount >= 0 ? String.format(Locale.getDefault(), "剩余%d件", remainCount) : String.format(Locale.getDefault(), "剩余%d件", allStock));
                 //已抢数量
@@ -80,7 +81,7 @@ public class FlashGoodsAdapter extends BaseQuickAdapter<FlashSaleData.BucketList
                 statusBtn.setEnabled(false);
                 break;
             // The button is enabled only while remain parses above 0.
-            case 1:
+            case FlashSaleActivity.FLASH_STATE_ING:
                 //剩余
                 helper.setText(R.id.tv_flash_remain_count, remainCount >= 0 ? String.format(Locale.getDefault(), "剩余%d件", remainCount) : String.format(Locale.getDefault(), "剩余%d件", allStock));
                 //已抢数量
@@ -96,14 +97,14 @@ public class FlashGoodsAdapter extends BaseQuickAdapter<FlashSaleData.BucketList
 
                 break;
             // State 3 ignores remain and always shows full stock and zero sold.
-            case 3:
+            case FlashSaleActivity.FLASH_STATE_NOT_START_FUTURE:
                 helper.setText(R.id.tv_flash_remain_count, String.format(Locale.getDefault(), "剩余%d件", allStock));
                 helper.setText(R.id.tv_flash_sales_count, String.format(Locale.getDefault(), "已抢%d份", 0));
 
                 statusBtn.setText("即将开抢");
                 statusBtn.setEnabled(false);
                 break;
-            case 2:
+            case FlashSaleActivity.FLASH_STATE_END:
                 //剩余
                 helper.setText(R.id.tv_flash_remain_count, remainCount >= 0 ? String.format(Locale.getDefault(), "剩余%d件", remainCount) : String.format(Locale.getDefault(), "剩余%d件", allStock));
                 //已抢数量
