@@ -39,7 +39,7 @@ public class LocAdapter extends BaseSectionQuickAdapter<LocData> {
 
     @Override
     protected void convert(BaseViewHolder helper, LocData item) {
-        TextView tvLocContent = (TextView) helper.getView(R.id.tv_loc);
+        TextView tvLocContent = helper.getView(R.id.tv_loc);
         LocEntity locEntity = item.t;
         // Without a phone, only the address is shown. Otherwise the name and phone go on the first
         // line and the address on the second.

@@ -47,7 +47,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderDataEntity> {
         helper.setOnClickListener(R.id.iv_shop, new OnItemChildClickListener());
         helper.setOnClickListener(R.id.tv_order_time, new OnItemChildClickListener());
         helper.setText(R.id.tv_order_time, orderDataEntity.strAddDate);
-        ImageView ivShop = (ImageView) helper.getView(R.id.iv_shop);
+        ImageView ivShop = helper.getView(R.id.iv_shop);
         // Errand orders get a fixed title and a local icon instead of the shop name and shop
         // picture.
         if (orderDataEntity.goodOwnType == TYPE_SENDER) {
@@ -250,7 +250,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderDataEntity> {
      * recycled and would otherwise keep the previous order's goods.
      */
     private void setGoods(BaseViewHolder helper, OrderDataEntity orderDataEntity) {
-        LinearLayout layout = (LinearLayout) helper.getView(R.id.ll_goods);
+        LinearLayout layout = helper.getView(R.id.ll_goods);
         List<GoodsEntity> goods = orderDataEntity.goods;
         layout.removeAllViews();
         if (orderDataEntity.goodOwnType == TYPE_SHOP) {

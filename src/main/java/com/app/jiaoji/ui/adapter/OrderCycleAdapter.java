@@ -39,7 +39,7 @@ public class OrderCycleAdapter extends BaseQuickAdapter<OrderCycleData> {
         ((TimelineView) (helper.getView(R.id.time_line))).initLine(helper.getItemViewType());
 
         TextView tvOrderDes = helper.getView(R.id.tv_order_des);
-        BubbleLayout bubbleLayout = ((BubbleLayout) (helper.getView(R.id.bubble_layout)));
+        BubbleLayout bubbleLayout = helper.getView(R.id.bubble_layout);
         // item view types come from TimelineView.getTimeLineViewType
         switch (helper.getItemViewType()) {
             case 0:
