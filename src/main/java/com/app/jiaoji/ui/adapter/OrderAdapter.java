@@ -142,10 +142,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderDataEntity> {
                     helper.setVisible(R.id.btn_refund, false);
                 } else {
                     String nowDate = DateUtils.getCurrentTime("yyyy-MM-dd");
-                    int result = DateUtils.compareDate(nowDate, orderDataEntity.strAddDate, "yyyy-MM-dd");
                     // Refund is hidden only when compareDate returns 1 for today against the
                     // order's add date. Both dates are compared as yyyy-MM-dd.
-                    if (result == 1) {
+                    if (DateUtils.compareDate(nowDate, orderDataEntity.strAddDate, "yyyy-MM-dd") == 1) {
                         helper.setVisible(R.id.btn_refund, false);
                     } else {
                         // For errand orders only the first goods entry decides. Refund stays
@@ -192,11 +191,10 @@ public class OrderAdapter extends BaseQuickAdapter<OrderDataEntity> {
                     // sendDiamondStatus is a boxed Integer, so the null check must come first or
                     // unboxing throws.
                     if (orderDataEntity.sendDiamondStatus != null && orderDataEntity.sendDiamondStatus == 1) {
-                        String end = DateUtils.getTime(orderDataEntity.addDate);
+                        String addTime = DateUtils.getTime(orderDataEntity.addDate);
                         // The room card shows only when judgmentDate accepts the add time against
                         // the current time with a limit of 48.
-                        boolean judge = DateUtils.judgmentDate(end, DateUtils.getCurrentTime(), 48);
-                        if (judge) {
+                        if (DateUtils.judgmentDate(addTime, DateUtils.getCurrentTime(), 48)) {
                             helper.setVisible(R.id.btn_get_room_card, true);
                         } else {
                             helper.setVisible(R.id.btn_get_room_card, false);
