@@ -63,13 +63,13 @@ public class PromoteSelectAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        final PromoteItemData goodDataEntity = promoteItemDatas.get(position);
-        holder.tvNamePromote.setText(goodDataEntity.name);
-        holder.tvDesPromote.setText(goodDataEntity.des);
+        final PromoteItemData promoteItem = promoteItemDatas.get(position);
+        holder.tvNamePromote.setText(promoteItem.name);
+        holder.tvDesPromote.setText(promoteItem.des);
 
         // Types 4 and 6 share the discount tag icon. Any other value, including one that does not
         // parse, hides the tag.
-        switch (StringUtils.parseInt(goodDataEntity.type)) {
+        switch (StringUtils.parseInt(promoteItem.type)) {
             case 1:
                 holder.ivTagPromote.setVisibility(View.VISIBLE);
                 holder.ivTagPromote.setImageResource(R.drawable.icon_tag_shop_first);
@@ -101,7 +101,7 @@ public class PromoteSelectAdapter extends BaseAdapter {
                 break;
         }
 
-        if (goodDataEntity.useful) {
+        if (promoteItem.useful) {
             holder.rlItemPromote.setClickable(false);
             holder.ivMask.setVisibility(View.GONE);
         } else {
