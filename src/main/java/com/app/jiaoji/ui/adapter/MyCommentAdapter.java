@@ -418,9 +418,9 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.Item
         // Only owner type 2 opens ShopActivity. Other types do nothing.
         switch (ownerType) {
             case 2: {
-                Intent intent1 = new Intent(mContext, ShopActivity.class);
-                intent1.putExtra("shopId", shopId);
-                mContext.startActivity(intent1);
+                Intent intent = new Intent(mContext, ShopActivity.class);
+                intent.putExtra("shopId", shopId);
+                mContext.startActivity(intent);
                 break;
             }
             default:
