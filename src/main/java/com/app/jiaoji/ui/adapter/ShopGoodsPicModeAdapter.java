@@ -148,22 +148,20 @@ public class ShopGoodsPicModeAdapter extends SectionedRecyclerViewAdapter<ShopGo
     }
 
     @Override
-    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int section) {
+    protected HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_title_pic_mode, parent, false);
-        HeaderViewHolder vh = new HeaderViewHolder(view);
-        return vh;
+        return new HeaderViewHolder(view);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int section) {
+    protected RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
     public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_goods_pic_mode, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(view);
-        return vh;
+        return new ItemViewHolder(view);
     }
 
     @Override
