@@ -124,13 +124,13 @@ public class ShopCommentAdapter extends RecyclerView.Adapter<ShopCommentAdapter.
         // closing tag, so adjacent spans are masked separately. Because "." does not match a line
         // break, a span that contains one loses only its closing tag. Null content ends in the
         // catch and shows as empty text.
-        String regEx = "";
+        String result = "";
         try {
-            regEx = content.replaceAll("<span style='color:#FF0000'>((?!</span>).)*</span>", "***").replaceAll("</span>", "");
+            result = content.replaceAll("<span style='color:#FF0000'>((?!</span>).)*</span>", "***").replaceAll("</span>", "");
         } catch (Exception e) {
 
         }
-        return regEx;
+        return result;
     }
 
     private void setUpComment(final ShopCommentData.Entity comment, ItemViewHolder holder) {
@@ -244,10 +244,9 @@ public class ShopCommentAdapter extends RecyclerView.Adapter<ShopCommentAdapter.
             }
         }
 
-        final String s = comment.tags;
         // Tags are split on commas, so "a,b" becomes two tags. Visibility depends only on the raw
         // string being non-empty.
-        String[] tags = s == null ? null : s.split(",");
+        String[] tags = comment.tags == null ? null : comment.tags.split(",");
         if (comment.tags != null && !comment.tags.isEmpty()) {
             holder.tagContainer.setVisibility(View.VISIBLE);
             holder.tagContainer.setTags(tags);
