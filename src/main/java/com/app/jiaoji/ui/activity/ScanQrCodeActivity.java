@@ -118,8 +118,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
             // With this category, only activities that accept links opened from a browser match
             // the intent.
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            Uri content_url = Uri.parse(result);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(result));
             startActivity(intent);
         } else {
             llScanContent.setVisibility(View.VISIBLE);
@@ -133,7 +132,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
      */
     private void skip(String result) {
         Gson gson = new Gson();
-        QrCodeData qrCodeData = (QrCodeData) NBSGsonInstrumentation.fromJson(gson, result, QrCodeData.class);
+        QrCodeData qrCodeData = NBSGsonInstrumentation.fromJson(gson, result, QrCodeData.class);
 
         // The local names cross the JSON keys: the goods id arrives in "good" as shopId, and the
         // merchant id arrives in "merchant" as shopLink.
