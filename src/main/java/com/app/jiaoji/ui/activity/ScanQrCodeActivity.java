@@ -134,15 +134,13 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
         Gson gson = new Gson();
         QrCodeData qrCodeData = NBSGsonInstrumentation.fromJson(gson, result, QrCodeData.class);
 
-        // The local names cross the JSON keys: the goods id arrives in "good" as shopId, and the
-        // merchant id arrives in "merchant" as shopLink.
-        String shopId = qrCodeData.good;
-        String shopLink = qrCodeData.merchant;
+        String goodId = qrCodeData.good;
+        String merchantId = qrCodeData.merchant;
         String qrType = qrCodeData.qrType;
         String siteId = qrCodeData.site;
         String collection = qrCodeData.type;
         if (!StringUtils.checkStrIsNull(siteId)) {
-            goShop(qrType, shopLink, collection, shopId, siteId);
+            goShop(qrType, merchantId, collection, goodId, siteId);
         } else {
             Toast.makeText(this, "请重试", Toast.LENGTH_SHORT).show();
         }
@@ -154,11 +152,11 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
      * field or an unknown value ends in the retry toast. Pairs that only break (collection 1
      * everywhere, and 3 for kinds 2 and 4) do nothing and leave the scanner open.
      */
-    private void goShop(String qrType, String shopLink, String collection, String shopId, String siteId) {
+    private void goShop(String qrType, String merchantId, String collection, String goodId, String siteId) {
         if (!StringUtils.checkStrIsNull(qrType) && !StringUtils.checkStrIsNull(collection)) {
             switch (qrType) {
                 case "1": //商家
-                    if (!StringUtils.checkStrIsNull(shopLink)) {
+                    if (!StringUtils.checkStrIsNull(merchantId)) {
                         switch (collection) {
                             case "1": //推广链接
                                 break;
@@ -166,7 +164,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
                                 // ShopActivity tells the two ordering modes apart by this extra: 2
                                 // for scan-to-order, 1 for ordering on behalf.
                                 Intent intent2 = new Intent(ScanQrCodeActivity.this, ShopActivity.class);
-                                intent2.putExtra("shopId", shopLink);
+                                intent2.putExtra("shopId", merchantId);
                                 intent2.putExtra("type", 2);
                                 startActivity(intent2);
                                 // Finishing removes the scanner from the back stack, so Back from
@@ -176,7 +174,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
                             case "3": //站点路由表
                                 Intent intent3 = new Intent(ScanQrCodeActivity.this, RunListActivity.class);
                                 // The route table only uses siteId, which skip() has already
-                                // checked. shopLink must still be non-blank to reach this branch.
+                                // checked. merchantId must still be non-blank to reach this branch.
                                 intent3.putExtra("siteId", siteId);
                                 startActivity(intent3);
                                 finish();
@@ -190,7 +188,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
                     }
                     break;
                 case "2": //刷卡
-                    if (!StringUtils.checkStrIsNull(shopLink)) {
+                    if (!StringUtils.checkStrIsNull(merchantId)) {
                         switch (collection) {
                             case "1": //推广链接
                                 break;
@@ -200,7 +198,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
                                 // here and must scan again.
                                 if (SpUtils.getBoolean("login", false)) {
                                     Intent intent2 = new Intent(ScanQrCodeActivity.this, QuickPayActivity.class);
-                                    intent2.putExtra("shopId", shopLink);
+                                    intent2.putExtra("shopId", merchantId);
                                     startActivity(intent2);
                                 } else {
                                     Intent intent = new Intent(ScanQrCodeActivity.this, LoginActivity.class);
@@ -219,13 +217,13 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
                     }
                     break;
                 case "3": //代点餐
-                    if (!StringUtils.checkStrIsNull(shopLink)) {
+                    if (!StringUtils.checkStrIsNull(merchantId)) {
                         switch (collection) {
                             case "1": //推广链接
                                 break;
                             case "2": //代点餐
                                 Intent intent2 = new Intent(ScanQrCodeActivity.this, ShopActivity.class);
-                                intent2.putExtra("shopId", shopLink);
+                                intent2.putExtra("shopId", merchantId);
                                 intent2.putExtra("type", 1);
                                 startActivity(intent2);
                                 finish();
@@ -246,13 +244,13 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
                     break;
                 case "4": //商品
                     // Goods codes check the goods id rather than the merchant id.
-                    if (!StringUtils.checkStrIsNull(shopId)) {
+                    if (!StringUtils.checkStrIsNull(goodId)) {
                         switch (collection) {
                             case "1": //推广链接
                                 break;
                             case "2": //商品页面
                                 Intent intent2 = new Intent(ScanQrCodeActivity.this, ShopGoodsActivity.class);
-                                intent2.putExtra("goodId", shopId);
+                                intent2.putExtra("goodId", goodId);
                                 startActivity(intent2);
                                 finish();
                                 break;
