@@ -166,8 +166,7 @@ public class ShopGoodsActivity extends BaseActivity implements OnSheetDismissedL
                 CartGoodsEntity cartGoodsEntity = cartGoodsList.get(position);
                 switch (view.getId()) {
                     case R.id.iv_goods_reduce:
-                        CartGoodsEntity goodsEntity = cartGoodsList.get(position);
-                        goodsEntity.setGoodCount(goodsEntity.getGoodCount() - 1);
+                        cartGoodsEntity.setGoodCount(cartGoodsEntity.getGoodCount() - 1);
                         // Type 0 goods are charged at the discount price, all others at the full
                         // price, the same rule as in getShopCart.
                         price = cartGoodsList.get(position).getGoodType() == 0 ? cartGoodsList.get(position).getDiscountPrice() : cartGoodsList.get(position).getPrice();
@@ -194,8 +193,7 @@ public class ShopGoodsActivity extends BaseActivity implements OnSheetDismissedL
                         //判断库存
                         if (cartGoodsEntity.getCountRemain() == -1 || cartGoodsEntity.getCountRemain() > cartGoodsEntity.getGoodCount()) {//库存够
                             if (cartGoodsEntity.getOrderLimit() == 0 || cartGoodsEntity.getOrderLimit() > cartGoodsEntity.getGoodCount()) {//还没超出上限
-                                CartGoodsEntity goodsEntity1 = cartGoodsList.get(position);
-                                goodsEntity1.setGoodCount(goodsEntity1.getGoodCount() + 1);
+                                cartGoodsEntity.setGoodCount(cartGoodsEntity.getGoodCount() + 1);
                                 price = cartGoodsList.get(position).getGoodType() == 0 ? cartGoodsList.get(position).getDiscountPrice() : cartGoodsList.get(position).getPrice();
                                 totalPrice = DecimalUtil.add(totalPrice, price);
                                 totalCount++;
