@@ -154,7 +154,7 @@ public class ShopGoodsActivity extends BaseActivity implements OnSheetDismissedL
         RecyclerView rvCart = (RecyclerView) shopBottomSheetView.findViewById(R.id.rv_cart);
         shopCartGoodsAdapter = new ShopCartGoodsAdapter(cartGoodsList);
         rvCart.setLayoutManager(new LinearLayoutManager(this));
-        rvCart.addItemDecoration(new DividerItemDecoration(this, 1, UIUtils.dip2px(10), UIUtils.dip2px(10)));
+        rvCart.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, UIUtils.dip2px(10), UIUtils.dip2px(10)));
         rvCart.setAdapter(shopCartGoodsAdapter);
         //取消动画
         RecyclerView.ItemAnimator itemAnimator = rvCart.getItemAnimator();
