@@ -357,8 +357,8 @@ public class ShopGoodsActivity extends BaseActivity implements OnSheetDismissedL
                 .create();
         tvGoodInfo.setText(charSequence);
 
-        CharSequence price_lab = SpannableStringUtils.getBuilder(disPrice).setForegroundColor(UIUtils.getColor(R.color.price_red)).setBold().setProportion(1.3333334f).append(price).setForegroundColor(UIUtils.getColor(R.color.steel)).setStrikethrough().create();
-        tvPrice.setText(price_lab);
+        CharSequence priceLabel = SpannableStringUtils.getBuilder(disPrice).setForegroundColor(UIUtils.getColor(R.color.price_red)).setBold().setProportion(1.3333334f).append(price).setForegroundColor(UIUtils.getColor(R.color.steel)).setStrikethrough().create();
+        tvPrice.setText(priceLabel);
 
         updateIvGoodsChanged();
         updateCart();
