@@ -801,30 +801,30 @@ public class ShopActivity extends BaseActivity implements ValueAnimator.Animator
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_share_shop, menu);
 
-        FavoriteShopData favoMenuData0 = getFavoriteShopDataDao().queryBuilder()
+        FavoriteShopData takeoutFavData = getFavoriteShopDataDao().queryBuilder()
                 .where(FavoriteShopDataDao.Properties.Id.eq(shopId),
                         FavoriteShopDataDao.Properties.Type.eq(1)).build().unique();
-        FavoriteShopData favoMenuData1 = getFavoriteShopDataDao().queryBuilder()
+        FavoriteShopData destFavData = getFavoriteShopDataDao().queryBuilder()
                 .where(FavoriteShopDataDao.Properties.Id.eq(shopId),
                         FavoriteShopDataDao.Properties.Type.eq(2)).build().unique();
 
         // Icons are matched by menu position, so positions 1 and 2 must stay the takeout and
         // in-store favorites, in that order.
-        MenuItem item0 = menu.getItem(1);
-        MenuItem item1 = menu.getItem(2);
+        MenuItem takeoutItem = menu.getItem(1);
+        MenuItem destItem = menu.getItem(2);
 
-        if (item1 != null) {
-            if (favoMenuData1 == null) {
-                item1.setIcon(R.drawable.icon_favorite_norm);
+        if (destItem != null) {
+            if (destFavData == null) {
+                destItem.setIcon(R.drawable.icon_favorite_norm);
             } else {
-                item1.setIcon(R.drawable.icon_favorite_selected);
+                destItem.setIcon(R.drawable.icon_favorite_selected);
             }
         }
-        if (item0 != null) {
-            if (favoMenuData0 == null) {
-                item0.setIcon(R.drawable.icon_favorite_norm);
+        if (takeoutItem != null) {
+            if (takeoutFavData == null) {
+                takeoutItem.setIcon(R.drawable.icon_favorite_norm);
             } else {
-                item0.setIcon(R.drawable.icon_favorite_selected);
+                takeoutItem.setIcon(R.drawable.icon_favorite_selected);
             }
         }
         return true;
