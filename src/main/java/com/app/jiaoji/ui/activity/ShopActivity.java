@@ -955,20 +955,20 @@ public class ShopActivity extends BaseActivity implements ValueAnimator.Animator
                     tvShopRest.setText("商家休息中,暂不接单哦...");
                 }
             } else {
-                TextView tv_shop_rest = (TextView) bottomSheet.getSheetView().findViewById(R.id.tv_shop_rest);
+                TextView tvSheetShopRest = (TextView) bottomSheet.getSheetView().findViewById(R.id.tv_shop_rest);
                 tvShopRest.setVisibility(View.GONE);
                 if (StringUtils.parseInt(shopDataEntity.status) == 1) {
                     if (StringUtils.checkStrIsNull(strReduce)) {
-                        tv_shop_rest.setVisibility(View.GONE);
+                        tvSheetShopRest.setVisibility(View.GONE);
                     } else {
-                        tv_shop_rest.setVisibility(View.VISIBLE);
-                        tv_shop_rest.setBackgroundResource(R.color.yellow);
-                        tv_shop_rest.setText(strReduce);
+                        tvSheetShopRest.setVisibility(View.VISIBLE);
+                        tvSheetShopRest.setBackgroundResource(R.color.yellow);
+                        tvSheetShopRest.setText(strReduce);
                     }
                 } else {
-                    tv_shop_rest.setVisibility(View.VISIBLE);
-                    tv_shop_rest.setBackgroundResource(R.color.trans_black_3);
-                    tv_shop_rest.setText("商家休息中,暂不接单哦...");
+                    tvSheetShopRest.setVisibility(View.VISIBLE);
+                    tvSheetShopRest.setBackgroundResource(R.color.trans_black_3);
+                    tvSheetShopRest.setText("商家休息中,暂不接单哦...");
                 }
             }
         } catch (Exception e) {
