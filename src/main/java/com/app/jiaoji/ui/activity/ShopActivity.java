@@ -398,9 +398,7 @@ public class ShopActivity extends BaseActivity implements ValueAnimator.Animator
                     tvNotice.setSelected(true);
                     tvNotice.setText(StringUtils.checkStrIsNull(shopDataEntity.notice) ? String.format("公告：欢迎光临%s", shopDataEntity.name) : String.format("公告：%s", shopDataEntity.notice));
 
-                    String review = shopDataEntity.review;
-
-                    int reviewCount = StringUtils.parseInt(review);
+                    int reviewCount = StringUtils.parseInt(shopDataEntity.review);
 
                     tvCommentCount.setText(String.format(Locale.getDefault(), "%d条", reviewCount));
                     // The cast truncates, so perCapita "35.8" shows as ¥35/人.
