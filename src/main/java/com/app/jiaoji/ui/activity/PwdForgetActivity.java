@@ -179,9 +179,8 @@ public class PwdForgetActivity extends BaseActivity {
                 Intent data = new Intent();
                 data.putExtra("phone", phone);
                 data.putExtra("pwd", pwd);
-                // The caller must check for result code 0x8a (138) to pick up the phone and pwd
-                // extras.
-                setResult(0x8a, data);
+                // The caller must check for result code 138 to pick up the phone and pwd extras.
+                setResult(138, data);
                 finish();
                 // Uses the application context because finish() has already been called on this
                 // activity.
