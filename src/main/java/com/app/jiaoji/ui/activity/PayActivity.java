@@ -170,11 +170,11 @@ public class PayActivity extends BaseActivity {
                     remainSecond = orderDataEntity.remainSecond;
                     tvBonus.setText(String.format(Locale.getDefault(), "共有%s步，可抵扣%.2f元", bonuspoint, bonusMoney));
                     // the order expires 15 minutes after creation
-                    int l = (900 - remainSecond) * 1000;
+                    int millisInFuture = (900 - remainSecond) * 1000;
                     // remainSecond is subtracted from 900, so it acts as seconds already used. For
                     // example, 300 gives 600000 ms, a 10:00 countdown. At 900 or more the duration
                     // is not positive, and the timer finishes as soon as it starts.
-                    timer = new CountDownTimer(l, 1000) {
+                    timer = new CountDownTimer(millisInFuture, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             try {
