@@ -13,9 +13,6 @@ public class QuickPayDeclareActivity extends BaseActivity {
     @BindView(R.id.tv_rules_content)
     TextView tvRulesContent;
 
-    public QuickPayDeclareActivity() {
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.dest_shop_activity_quick_payment_declare;

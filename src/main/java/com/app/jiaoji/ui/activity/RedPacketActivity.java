@@ -36,9 +36,6 @@ public class RedPacketActivity extends BaseActivity {
     ViewPager vpContent;
 
 
-    public RedPacketActivity() {
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_red_packet;

@@ -48,9 +48,6 @@ public class RedPacketSelectActivity extends BaseActivity implements BaseQuickAd
     private String couponId;
     private CalOrderData calOrderData;
 
-    public RedPacketSelectActivity() {
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_history_red_packet;
