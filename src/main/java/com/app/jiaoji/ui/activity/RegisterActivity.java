@@ -80,15 +80,15 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                llRoot.getGlobalVisibleRect(r);
+                Rect rect = new Rect();
+                llRoot.getGlobalVisibleRect(rect);
                 // The first layout pass records the baseline bottom, with Integer.MIN_VALUE
                 // meaning "not yet set". The baseline is never updated after that. Later passes
                 // hide the logo whenever the visible bottom is above that baseline.
                 if (rootBottom == Integer.MIN_VALUE) {
-                    rootBottom = r.bottom;
+                    rootBottom = rect.bottom;
                 } else {
-                    if (r.bottom < rootBottom) {//键盘弹出,隐藏logo
+                    if (rect.bottom < rootBottom) {//键盘弹出,隐藏logo
                         ivLogo.setVisibility(View.GONE);
                     } else {
                         ivLogo.setVisibility(View.VISIBLE);
