@@ -116,11 +116,11 @@ public class RegisterActivity extends BaseActivity {
                     public Observable<BaseData> call(BaseData baseData) {
                         // The map must hold the same phone and code values that
                         // getPhoneValidateCode sends, so change both together.
-                        Map<String, Object> entity = new HashMap<>();
-                        entity.put("phone", phone);
-                        entity.put("code", "YOUR_APP_CODE");
-                        entity.put("imageValidateCode", "YOUR_IMAGE_VALIDATE_CODE");
-                        String key = EncryptUtils.genKey(baseData.now, entity);
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("phone", phone);
+                        params.put("code", "YOUR_APP_CODE");
+                        params.put("imageValidateCode", "YOUR_IMAGE_VALIDATE_CODE");
+                        String key = EncryptUtils.genKey(baseData.now, params);
                         return JRequest.getJiaojiApi().getPhoneValidateCode(baseData.now, key, phone, "YOUR_APP_CODE", "YOUR_IMAGE_VALIDATE_CODE")
                                 .compose(RegisterActivity.this.<BaseData>bindUntilEvent(ActivityEvent.DESTROY));
                     }
