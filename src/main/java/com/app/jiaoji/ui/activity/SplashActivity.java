@@ -52,16 +52,16 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void intoHome(){
-        Intent i;
+        Intent intent;
         // first_open defaults to true, so a fresh install sees the guide. This class only reads
         // the flag.
         boolean first = SpUtils.getBoolean("first_open", true);
         if(first){
-            i = new Intent(SplashActivity.this, GuideActivity.class);
+            intent = new Intent(SplashActivity.this, GuideActivity.class);
         }else{
-            i = new Intent(SplashActivity.this, MainActivity.class);
+            intent = new Intent(SplashActivity.this, MainActivity.class);
         }
-        startActivity(i);
+        startActivity(intent);
         // Finishing keeps the splash out of the back stack.
         finish();
     }
