@@ -238,9 +238,9 @@ public class ShopPositionActivity extends BaseActivity implements SensorEventLis
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
         // The search service reports success as 1000.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (driveRouteResult == null || driveRouteResult.getPaths() == null) {
                 Toast.makeText(App.getContext(), "抱歉，路径规划失败", Toast.LENGTH_SHORT).show();
                 // On failure the selection moves to walking. Only the check state changes, because
@@ -274,9 +274,9 @@ public class ShopPositionActivity extends BaseActivity implements SensorEventLis
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
         // Mirrors the drive case, but falls back to driving and hides node icons.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (walkRouteResult == null || walkRouteResult.getPaths() == null) {
                 Toast.makeText(App.getContext(), "抱歉，路径规划失败", Toast.LENGTH_SHORT).show();
                 rgRouteCar.setChecked(true);
