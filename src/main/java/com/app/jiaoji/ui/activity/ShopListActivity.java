@@ -199,9 +199,9 @@ public class ShopListActivity extends BaseActivity {
                     // reported with ad type 3 before the route opens. Shop rows open ShopActivity
                     // with the page type.
                     if (data.route == null){
-                        String org = shopList.get(position).id;
+                        String shopId = shopList.get(position).id;
                         Intent intent = new Intent(ShopListActivity.this, ShopActivity.class);
-                        intent.putExtra("shopId", org);
+                        intent.putExtra("shopId", shopId);
                         intent.putExtra("type",type);
                         startActivity(intent);
                     }else {
