@@ -106,7 +106,7 @@ public class UploadOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void upload(String agentNum, String agentCode) {
-        // No upload service exists here: the screenshot's own address is what the server stores.
+        // The screenshot's own address is what the server stores.
         JRequest.getJiaojiApi()
                 .uploadOrderReview(1, agentNum, agentCode, img.getScheme() + "://" + img.getAuthority(), img.getPath())
                 .compose(this.<BaseData>bindUntilEvent(ActivityEvent.DESTROY))

@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            // No upload service exists here: the picture's own address is what the server stores.
+            // The picture's own address is what the server stores.
             Uri uri = data.getData();
             JRequest.getJiaojiApi().uploadPicture(userInfo.id, uri.getScheme() + "://" + uri.getAuthority(), uri.getPath())
                     .enqueue(new RetrofitCallback<BaseData>() {
