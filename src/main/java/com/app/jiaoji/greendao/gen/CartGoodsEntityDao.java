@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "CART_GOODS_ENTITY", written by hand in the form greenDAO 3.2.2's generator gives.
+ * DAO for table "CART_GOODS_ENTITY".
  */
 public class CartGoodsEntityDao extends AbstractDao<CartGoodsEntity, Long> {
 

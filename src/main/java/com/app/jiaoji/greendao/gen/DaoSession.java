@@ -14,8 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.util.Map;
 
 /**
- * Holds the DAOs of one session (and their identity scopes). Written by hand in the form greenDAO
- * 3.2.2's generator gives.
+ * Holds the DAOs of one session (and their identity scopes).
  */
 public class DaoSession extends AbstractDaoSession {
 

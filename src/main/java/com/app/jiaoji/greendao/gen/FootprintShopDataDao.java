@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "FOOTPRINT_SHOP_DATA", written by hand in the form greenDAO 3.2.2's generator gives.
+ * DAO for table "FOOTPRINT_SHOP_DATA".
  */
 public class FootprintShopDataDao extends AbstractDao<FootprintShopData, Long> {
 
