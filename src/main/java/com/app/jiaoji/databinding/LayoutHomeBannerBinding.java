@@ -3,6 +3,7 @@ package com.app.jiaoji.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.app.jiaoji.BR;
 import com.app.jiaoji.R;
 import com.app.jiaoji.bean.ad.HomeAdData;
 import com.app.jiaoji.utils.UIUtils;
@@ -114,7 +115,7 @@ public class LayoutHomeBannerBinding extends android.databinding.ViewDataBinding
         boolean variableSet = true;
         switch (variableId) {
             // "home" variable
-            case 2 :
+            case BR.home :
                 // A value of another type throws ClassCastException here instead of returning
                 // false.
                 setHome((com.app.jiaoji.ui.fragment.HomeFragment) variable);
@@ -127,12 +128,12 @@ public class LayoutHomeBannerBinding extends android.databinding.ViewDataBinding
 
     public void setHome(com.app.jiaoji.ui.fragment.HomeFragment Home) {
         // The field is set before the dirty bit, so the pass scheduled below sees the new
-        // fragment. notifyPropertyChanged(2) tells observers of this binding that "home" changed.
+        // fragment. notifyPropertyChanged(BR.home) tells observers of this binding that "home" changed.
         this.mHome = Home;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.home);
         super.requestRebind();
     }
     public com.app.jiaoji.ui.fragment.HomeFragment getHome() {
