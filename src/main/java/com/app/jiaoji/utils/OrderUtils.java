@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.app.jiaoji.App;
+import com.app.jiaoji.bean.order.OrderStatusEnum;
 
 public class OrderUtils {
 
@@ -30,11 +31,11 @@ public class OrderUtils {
     public static CharSequence getStatusDes(int status, String cancelReason, String senderPhone, String sitePhone) {
         if (status < 0 || status >= DES.length) return "";
         SpannableStringBuilder sb = new SpannableStringBuilder(DES[status]);
-        if (status == 0 && !StringUtils.checkStrIsNull(cancelReason)) {
+        if (status == OrderStatusEnum.CANCEL.val() && !StringUtils.checkStrIsNull(cancelReason)) {
             sb.append(", 原因: ").append(cancelReason);
         }
         if (DES[status].endsWith(": ")) {
-            final String phone = status == 6 || status == 7 ? senderPhone : sitePhone;
+            final String phone = status == OrderStatusEnum.SENDER_CHARGING.val() || status == OrderStatusEnum.SENDER_DELIVERING.val() ? senderPhone : sitePhone;
             if (StringUtils.checkStrIsNull(phone)) {
                 sb.delete(DES[status].lastIndexOf(", "), sb.length());
             } else {
