@@ -296,8 +296,7 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                         if (!baseData.success) {
                             throw new APIException(baseData.stateCode, baseData.description);
                         }
-                        Integer count = baseData.data;
-                        return count;
+                        return baseData.data;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -348,8 +347,7 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                         if (ListUtils.isEmpty(listBaseData.data)) {
                             throw new APIException(listBaseData.stateCode, listBaseData.description);
                         }
-                        List<RedPacketData> redPacketDatas = listBaseData.data;
-                        return redPacketDatas;
+                        return listBaseData.data;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -595,8 +593,7 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                 .map(new Func1<BaseData<HomeOrderInfoData>, HomeOrderInfoData>() {
                     @Override
                     public HomeOrderInfoData call(BaseData<HomeOrderInfoData> homeOrderInfoDataBaseData) {
-                        HomeOrderInfoData homeOrderInfoData = homeOrderInfoDataBaseData.data;
-                        return homeOrderInfoData;
+                        return homeOrderInfoDataBaseData.data;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -705,8 +702,7 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                         if (carouselDatas.data == null && homeNavDatas.data == null && homeAdDatas.data == null) {
                             return null;
                         } else {
-                            HomeDataEntity entity = new HomeDataEntity(carouselDatas.data, homeNavDatas.data, homeAdDatas.data);
-                            return entity;
+                            return new HomeDataEntity(carouselDatas.data, homeNavDatas.data, homeAdDatas.data);
                         }
                     }
                 })
@@ -825,8 +821,7 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                         if (listBaseData.data == null && listBaseData1 == null) {
                             return null;
                         } else {
-                            ShopListDataEntity entity = new ShopListDataEntity(listBaseData.data, listBaseData1.data);
-                            return entity;
+                            return new ShopListDataEntity(listBaseData.data, listBaseData1.data);
                         }
                     }
                 })
@@ -914,8 +909,7 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                         if (listBaseData.data == null && listBaseData1 == null) {
                             return null;
                         } else {
-                            ShopListDataEntity entity = new ShopListDataEntity(listBaseData.data, listBaseData1.data);
-                            return entity;
+                            return new ShopListDataEntity(listBaseData.data, listBaseData1.data);
                         }
                     }
                 })
