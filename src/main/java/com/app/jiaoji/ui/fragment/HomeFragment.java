@@ -364,9 +364,9 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                     }
 
                     @Override
-                    public void onNext(List<RedPacketData> listBaseData) {
+                    public void onNext(List<RedPacketData> redPackets) {
                         new RedPacketDialog.Builder(activity)
-                                .setData(listBaseData)
+                                .setData(redPackets)
                                 .create().show();
                     }
                 });
@@ -811,17 +811,17 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                         null, null, null),
                 new Func2<BaseData<List<TaoAds>>, BaseData<List<ShopListData>>, ShopListDataEntity>() {
                     @Override
-                    public ShopListDataEntity call(BaseData<List<TaoAds>> listBaseData, BaseData<List<ShopListData>> listBaseData1) {
-                        if (listBaseData.stateCode.equals("0001")){
-                            throw new APIException(listBaseData.stateCode,listBaseData.description);
+                    public ShopListDataEntity call(BaseData<List<TaoAds>> taoAdsResult, BaseData<List<ShopListData>> shopListResult) {
+                        if (taoAdsResult.stateCode.equals("0001")){
+                            throw new APIException(taoAdsResult.stateCode,taoAdsResult.description);
                         }
-                        if (listBaseData1.stateCode.equals("0001")){
-                            throw new APIException(listBaseData1.stateCode, listBaseData1.description);
+                        if (shopListResult.stateCode.equals("0001")){
+                            throw new APIException(shopListResult.stateCode, shopListResult.description);
                         }
-                        if (listBaseData.data == null && listBaseData1 == null) {
+                        if (taoAdsResult.data == null && shopListResult == null) {
                             return null;
                         } else {
-                            return new ShopListDataEntity(listBaseData.data, listBaseData1.data);
+                            return new ShopListDataEntity(taoAdsResult.data, shopListResult.data);
                         }
                     }
                 })
@@ -858,8 +858,8 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                             @Override
                             public void onNext(ShopListDataEntity shopListDataEntity) {
                                 List<ShopListData> shopListData = shopListDataEntity.shopListDataList;
-                                List<TaoAds> tempList = shopListDataEntity.taoAdsList;
-                                inserAdsData(page, shopListData, tempList);
+                                List<TaoAds> taoAdsList = shopListDataEntity.taoAdsList;
+                                inserAdsData(page, shopListData, taoAdsList);
 
                                 // Page 1 replaces the list outright. Later pages are handed to the
                                 // adapter to append instead of being added to shopList here.
@@ -899,17 +899,17 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                         null, null, null),
                 new Func2<BaseData<List<TaoAds>>, BaseData<List<ShopListData>>, ShopListDataEntity>() {
                     @Override
-                    public ShopListDataEntity call(BaseData<List<TaoAds>> listBaseData, BaseData<List<ShopListData>> listBaseData1) {
-                        if (listBaseData.stateCode.equals("0001")){
-                            throw new APIException(listBaseData.stateCode,listBaseData.description);
+                    public ShopListDataEntity call(BaseData<List<TaoAds>> taoAdsResult, BaseData<List<ShopListData>> shopListResult) {
+                        if (taoAdsResult.stateCode.equals("0001")){
+                            throw new APIException(taoAdsResult.stateCode,taoAdsResult.description);
                         }
-                        if (listBaseData1.stateCode.equals("0001")){
-                            throw new APIException(listBaseData1.stateCode, listBaseData1.description);
+                        if (shopListResult.stateCode.equals("0001")){
+                            throw new APIException(shopListResult.stateCode, shopListResult.description);
                         }
-                        if (listBaseData.data == null && listBaseData1 == null) {
+                        if (taoAdsResult.data == null && shopListResult == null) {
                             return null;
                         } else {
-                            return new ShopListDataEntity(listBaseData.data, listBaseData1.data);
+                            return new ShopListDataEntity(taoAdsResult.data, shopListResult.data);
                         }
                     }
                 })
@@ -943,8 +943,8 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
                     public void onNext(ShopListDataEntity shopListDataEntity) {
 
                         List<ShopListData> shopListData = shopListDataEntity.shopListDataList;
-                        List<TaoAds> tempList = shopListDataEntity.taoAdsList;
-                        inserAdsData(page, shopListData, tempList);
+                        List<TaoAds> taoAdsList = shopListDataEntity.taoAdsList;
+                        inserAdsData(page, shopListData, taoAdsList);
 
                         // Same rule as the takeout list: page 1 replaces destList, later pages are
                         // appended through the adapter.
