@@ -667,7 +667,7 @@ public class HomeFragment extends HomeBaseFragment implements SwipeRefreshLayout
         shopAdapter.setLoadingView(loadingView);
         linearLayoutManager = new LinearLayoutManager(getContext());
         rvList.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1, UIUtils.dip2px(10), UIUtils.dip2px(10));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL_LIST, UIUtils.dip2px(10), UIUtils.dip2px(10));
         rvList.addItemDecoration(divider);
         rvList.setAdapter(shopAdapter);
         // A zero change duration lets notifyItemChanged, used when a row expands, redraw in place

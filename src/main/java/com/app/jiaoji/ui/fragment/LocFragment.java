@@ -161,7 +161,7 @@ public class LocFragment extends RxFragment implements PoiSearch.OnPoiSearchList
         });
 
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvList.addItemDecoration(new DividerItemDecoration(getContext(), 1, 0, 0));
+        rvList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL_LIST, 0, 0));
         rvList.setAdapter(locAdapter);
         // tvCurrentLoc is only assigned here, so onLocationChanged must not run before
         // onCreateView.

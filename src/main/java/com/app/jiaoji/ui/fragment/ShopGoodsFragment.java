@@ -267,7 +267,7 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
         final StickyHeaderLayoutManager stickyHeaderLayoutManager = new StickyHeaderLayoutManager();
         listGoods.setLayoutManager(stickyHeaderLayoutManager);
         listGoods.addItemDecoration(new DividerItemDecoration(getContext(),
-                1, UIUtils.dip2px(10), 0));
+                DividerItemDecoration.VERTICAL_LIST, UIUtils.dip2px(10), 0));
 
         goodsAdapter = new GoodsAdapter(getContext(), shopGoodListDatas);
         listGoods.setAdapter(goodsAdapter);
@@ -339,7 +339,7 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
         shopCartGoodsAdapter = new ShopCartGoodsAdapter(cartGoodsList);
         rvCart.setLayoutManager(new LinearLayoutManager(getContext()));
         rvCart.addItemDecoration(new DividerItemDecoration(getContext(),
-                1, UIUtils.dip2px(10), UIUtils.dip2px(10)));
+                DividerItemDecoration.VERTICAL_LIST, UIUtils.dip2px(10), UIUtils.dip2px(10)));
         rvCart.setAdapter(shopCartGoodsAdapter);
         // A zero change duration keeps count updates from playing the change cross-fade on the
         // row.

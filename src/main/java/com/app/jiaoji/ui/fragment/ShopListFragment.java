@@ -127,7 +127,7 @@ public class ShopListFragment extends LazyFragment {
         shopListAdapter = new ShopListAdapter(App.getContext(), shopListDataList);
         rvList.setLayoutManager(new LinearLayoutManager(App.getContext()));
 
-        rvList.addItemDecoration(new DividerItemDecoration(App.getContext(), 1, 10, 10));
+        rvList.addItemDecoration(new DividerItemDecoration(App.getContext(), DividerItemDecoration.VERTICAL_LIST, 10, 10));
         rvList.setAdapter(shopListAdapter);
 
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
