@@ -95,7 +95,7 @@ public class SearchShopFragment extends LazyFragment {
             @Override
             public void onRefresh() {
                 // Re-enables load more with a page size of 10 and resets to page 1 before reloading.
-                searchShopAdapter.openLoadMore(10, true);
+                searchShopAdapter.openLoadMore(PAGE_SIZE, true);
                 page = 1;
                 loadSearch();
             }
