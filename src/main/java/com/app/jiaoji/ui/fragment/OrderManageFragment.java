@@ -33,6 +33,7 @@ import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.net.RetrofitCallback;
 import com.app.jiaoji.ui.activity.CommentEditActivity;
 import com.app.jiaoji.ui.activity.OrderDetActivity;
+import com.app.jiaoji.ui.activity.OrderManageActivity;
 import com.app.jiaoji.ui.activity.PayActivity;
 import com.app.jiaoji.ui.activity.ShopActivity;
 import com.app.jiaoji.ui.adapter.OrderAdapter;
@@ -228,7 +229,7 @@ public class OrderManageFragment extends LazyFragment {
                                 intent.putExtra("data", orderDatas.get(position).id);
                                 // Pay type is 302 when this list's type is 5, otherwise 301.
                                 // isRunOrder is true only for goodOwnType 3.
-                                intent.putExtra("type", currentOrderType == 5 ? 302 : 301);
+                                intent.putExtra("type", currentOrderType == OrderManageActivity.TYPE_QUICK_PAY ? 302 : 301);
                                 intent.putExtra("isRunOrder", entity.goodOwnType == 3);
                                 startActivity(intent);
                                 break;
@@ -254,7 +255,7 @@ public class OrderManageFragment extends LazyFragment {
                                 Intent cIntent = new Intent(getContext(), CommentEditActivity.class);
                                 cIntent.putExtra("orderId", entity.id);
                                 // commentType is 2 when this list's type is 5, otherwise 1.
-                                cIntent.putExtra("commentType", currentOrderType == 5 ? 2 : 1);
+                                cIntent.putExtra("commentType", currentOrderType == OrderManageActivity.TYPE_QUICK_PAY ? 2 : 1);
                                 startActivity(cIntent);
                                 break;
                             case R.id.btn_get_room_card:
