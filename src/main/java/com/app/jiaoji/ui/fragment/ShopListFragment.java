@@ -34,7 +34,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -232,8 +231,7 @@ public class ShopListFragment extends LazyFragment {
         }
 
         // The ids argument is null when there is no saved history of this type.
-        Call<BaseData<List<ShopListData>>> call = JRequest.getJiaojiApi().getShopListByIds(lat, lng, productType, getIds(hisType, type));
-        call.enqueue(new RetrofitCallback<BaseData<List<ShopListData>>>() {
+        JRequest.getJiaojiApi().getShopListByIds(lat, lng, productType, getIds(hisType, type)).enqueue(new RetrofitCallback<BaseData<List<ShopListData>>>() {
             @Override
             public void onSuccess(Response<BaseData<List<ShopListData>>> response) {
                 refreshLayout.setRefreshing(false);
