@@ -195,17 +195,17 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                     GoodCateEntity cateEntity = hisGoodList.get(position);
                     switch (view.getId()) {
                         case R.id.iv_goods_reduce:
-                            boolean flag;
+                            boolean atDiscount;
                             cateEntity.count--;
                             // Type 0 is charged at priceDiscount and every other type at price.
                             // The same rule appears in every add, reduce and total calculation in
                             // this class, so all of them must stay in step.
                             if (StringUtils.parseInt(cateEntity.type) == 0) {
-                                flag = true;
+                                atDiscount = true;
                             } else {
-                                flag = false;
+                                atDiscount = false;
                             }
-                            double itemPrice = flag ? StringUtils.parseDouble(cateEntity.priceDiscount) : StringUtils.parseDouble(cateEntity.price);
+                            double itemPrice = atDiscount ? StringUtils.parseDouble(cateEntity.priceDiscount) : StringUtils.parseDouble(cateEntity.price);
                             // The running totals are only decremented while they are positive.
                             if (totalPrice > 0) {
                                 totalPrice = DecimalUtil.sub(totalPrice, itemPrice);
@@ -226,11 +226,11 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                                     && !(StringUtils.parseInt(cateEntity.maxCountOrder) != 0
                                     && StringUtils.parseInt(cateEntity.maxCountOrder) <= cateEntity.count)) {
                                 cateEntity.count++;
-                                boolean flag2 = false;
+                                boolean addAtDiscount = false;
                                 if (StringUtils.parseInt(cateEntity.type) == 0) {
-                                    flag2 = true;
+                                    addAtDiscount = true;
                                 }
-                                double goodAddPrice = flag2 ? StringUtils.parseDouble(cateEntity.priceDiscount) : StringUtils.parseDouble(cateEntity.price);
+                                double goodAddPrice = addAtDiscount ? StringUtils.parseDouble(cateEntity.priceDiscount) : StringUtils.parseDouble(cateEntity.price);
                                 totalPrice = DecimalUtil.add(totalPrice, goodAddPrice);
                                 totalCount += 1;
                                 updateCartGoods(cateEntity);
@@ -353,13 +353,13 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                         case R.id.iv_goods_reduce:
                             cartGoodsEntity = cartGoodsList.get(position);
                             cartGoodsEntity.setGoodCount(cartGoodsEntity.getGoodCount() - 1);
-                            boolean flag;
+                            boolean atDiscount;
                             if (cartGoodsList.get(position).getGoodType() == 0) {
-                                flag = true;
+                                atDiscount = true;
                             } else {
-                                flag = false;
+                                atDiscount = false;
                             }
-                            double itemPrice = flag ? cartGoodsList.get(position).getDiscountPrice() : cartGoodsList.get(position).getPrice();
+                            double itemPrice = atDiscount ? cartGoodsList.get(position).getDiscountPrice() : cartGoodsList.get(position).getPrice();
                             if (totalPrice > 0) {
                                 totalPrice = DecimalUtil.sub(totalPrice, itemPrice);
                             }
@@ -393,11 +393,11 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                                     && cartGoodsEntity.getOrderLimit() <= cartGoodsEntity.getGoodCount())) {
                                 cartGoodsEntity = cartGoodsList.get(position);
                                 cartGoodsEntity.setGoodCount(cartGoodsEntity.getGoodCount() + 1);
-                                boolean flag2 = false;
+                                boolean addAtDiscount = false;
                                 if (cartGoodsList.get(position).getGoodType() == 0) {
-                                    flag2 = true;
+                                    addAtDiscount = true;
                                 }
-                                double goodAddPrice = flag2 ? cartGoodsList.get(position).getDiscountPrice() : cartGoodsList.get(position).getPrice();
+                                double goodAddPrice = addAtDiscount ? cartGoodsList.get(position).getDiscountPrice() : cartGoodsList.get(position).getPrice();
                                 totalPrice = DecimalUtil.add(totalPrice, goodAddPrice);
                                 totalCount += 1;
                                 updateCartGoods(cartGoodsEntity);
@@ -477,11 +477,11 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
             goodCateEntity.count++;
             shopGoodListData.count++;
             updateCartGoods(beenEntityX, goodCateEntity);
-            boolean flag = false;
+            boolean atDiscount = false;
             if (StringUtils.parseInt(goodCateEntity.type) == 0) {
-                flag = true;
+                atDiscount = true;
             }
-            double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
+            double itemPrice = atDiscount ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
             totalPrice = DecimalUtil.add(totalPrice, itemPrice);
             totalCount += 1;
             refreshShopGoodsCount();
@@ -514,11 +514,11 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                 shopGoodListData.count--;
             }
             updateCartGoods(beenEntityX, goodCateEntity);
-            boolean flag = false;
+            boolean atDiscount = false;
             if (StringUtils.parseInt(goodCateEntity.type) == 0) {
-                flag = true;
+                atDiscount = true;
             }
-            double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
+            double itemPrice = atDiscount ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
             if (totalPrice > 0) {
                 totalPrice = DecimalUtil.sub(totalPrice, itemPrice);
             }
@@ -568,11 +568,11 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                                 goodCateEntity.count++;
                                 shopGoodListData.count++;
                                 updateCartGoods(mBeenEntityX, goodCateEntity);
-                                boolean flag = false;
+                                boolean atDiscount = false;
                                 if (StringUtils.parseInt(goodCateEntity.type) == 0) {
-                                    flag = true;
+                                    atDiscount = true;
                                 }
-                                double itemPrice = flag ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
+                                double itemPrice = atDiscount ? StringUtils.parseDouble(goodCateEntity.priceDiscount) : StringUtils.parseDouble(goodCateEntity.price);
                                 totalPrice = DecimalUtil.add(totalPrice, itemPrice);
                                 totalCount += 1;
                                 refreshShopGoodsCount();
@@ -843,13 +843,13 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
         totalPrice = 0;
         totalCount = 0;
         for (CartGoodsEntity cartGoodsEntity : cartGoodsList) {
-            boolean flag = true;
+            boolean atDiscount = true;
             if (cartGoodsEntity.getGoodType() == 0) {
-                flag = true;
+                atDiscount = true;
             } else {
-                flag = false;
+                atDiscount = false;
             }
-            double itemPrice = flag ? cartGoodsEntity.getDiscountPrice() : cartGoodsEntity.getPrice();
+            double itemPrice = atDiscount ? cartGoodsEntity.getDiscountPrice() : cartGoodsEntity.getPrice();
             totalPrice = DecimalUtil.add(totalPrice, DecimalUtil.mul(itemPrice, cartGoodsEntity.getGoodCount()));
             totalCount +=cartGoodsEntity.getGoodCount();
         }
