@@ -351,7 +351,6 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                     CartGoodsEntity cartGoodsEntity = cartGoodsList.get(position);
                     switch (view.getId()) {
                         case R.id.iv_goods_reduce:
-                            cartGoodsEntity = cartGoodsList.get(position);
                             cartGoodsEntity.setGoodCount(cartGoodsEntity.getGoodCount() - 1);
                             boolean atDiscount;
                             if (cartGoodsList.get(position).getGoodType() == 0) {
@@ -391,7 +390,6 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
                                     && cartGoodsEntity.getCountRemain() <= cartGoodsEntity.getGoodCount())
                                     && !(cartGoodsEntity.getOrderLimit() != 0
                                     && cartGoodsEntity.getOrderLimit() <= cartGoodsEntity.getGoodCount())) {
-                                cartGoodsEntity = cartGoodsList.get(position);
                                 cartGoodsEntity.setGoodCount(cartGoodsEntity.getGoodCount() + 1);
                                 boolean addAtDiscount = false;
                                 if (cartGoodsList.get(position).getGoodType() == 0) {
@@ -551,11 +549,10 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
             SelectCateDialog selectCateDialog = new SelectCateDialog.Builder(getContext())
                     .setData(beenEntityX).setSubmitButton(new SelectCateDialog.OnSelectListener() {
                         @Override
-                        public void onSelect(ShopGoodListData.BeenEntityX mBeenEntityX, GoodCateEntity mGoodCateEntity) {
-                            if (mBeenEntityX == null || mGoodCateEntity == null) {
+                        public void onSelect(ShopGoodListData.BeenEntityX mBeenEntityX, GoodCateEntity goodCateEntity) {
+                            if (mBeenEntityX == null || goodCateEntity == null) {
                                 return;
                             }
-                            GoodCateEntity goodCateEntity = mGoodCateEntity;
                             // The same two caps as the plus button apply here, but each
                             // one shows its own toast instead of failing silently.
                             if (StringUtils.parseInt(goodCateEntity.countRemain) != -1
