@@ -895,13 +895,13 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
         // in place. Cart-sheet entities come from the table's own query, so they carry their key
         // into update().
         if (cartGoodsEntity.goodCount == 0) {
-            CartGoodsEntity newCart = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(cartGoodsEntity.goodId)).build().unique();
-            if (newCart != null) {
-                cartGoodsEntityDao.deleteByKey(newCart.getKey());
+            CartGoodsEntity storedCart = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(cartGoodsEntity.goodId)).build().unique();
+            if (storedCart != null) {
+                cartGoodsEntityDao.deleteByKey(storedCart.getKey());
             }
         } else {
-            CartGoodsEntity newCart = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(cartGoodsEntity.goodId)).build().unique();
-            if (newCart == null) {
+            CartGoodsEntity storedCart = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(cartGoodsEntity.goodId)).build().unique();
+            if (storedCart == null) {
                 cartGoodsEntityDao.insert(cartGoodsEntity);
             } else {
                 cartGoodsEntityDao.update(cartGoodsEntity);
@@ -961,19 +961,19 @@ public class ShopGoodsFragment extends RxFragment implements OnSheetDismissedLis
         // Rows are found by good id alone, across all shops. greenDAO's unique() returns null when
         // nothing matches and throws when more than one row matches, so there must be at most one
         // row per good id.
-        CartGoodsEntity newCart = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(goodCateEntity.id)).build().unique();
+        CartGoodsEntity storedCart = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(goodCateEntity.id)).build().unique();
         if (goodCateEntity.count == 0) {
-            if (newCart != null) {
-                cartGoodsEntityDao.deleteByKey(newCart.getKey());
+            if (storedCart != null) {
+                cartGoodsEntityDao.deleteByKey(storedCart.getKey());
             }
         } else {
-            if (newCart == null) {
+            if (storedCart == null) {
                 cartGoodsEntityDao.insert(cartGoodsEntity);
             } else {
                 // When a row already exists, only its count is rewritten. The stored name, prices,
                 // limits and icon keep whatever values they were inserted with.
-                newCart.setGoodCount(goodCateEntity.count);
-                cartGoodsEntityDao.update(newCart);
+                storedCart.setGoodCount(goodCateEntity.count);
+                cartGoodsEntityDao.update(storedCart);
             }
         }
 
