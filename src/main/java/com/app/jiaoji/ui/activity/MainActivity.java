@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
             decorView.setSystemUiVisibility(option);
             window.setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams1 = getWindow().getAttributes();
-            localLayoutParams1.flags = 67108864 | localLayoutParams1.flags;
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags;
         }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
