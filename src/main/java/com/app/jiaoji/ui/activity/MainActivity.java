@@ -319,8 +319,7 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
      */
     @AfterPermissionGranted(902)
     public void scanQrCode() {
-        Intent scanQrCodeActivity = new Intent(this, ScanQrCodeActivity.class);
-        startActivity(scanQrCodeActivity);
+        startActivity(new Intent(this, ScanQrCodeActivity.class));
     }
 
     @Override
