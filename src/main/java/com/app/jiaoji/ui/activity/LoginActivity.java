@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity {
                         //微博
                         String result = map.get("result");
                         Gson gson = new Gson();
-                        SinaWeiboData sinaWeiboData = (SinaWeiboData) NBSGsonInstrumentation.fromJson(gson, result, SinaWeiboData.class);
+                        SinaWeiboData sinaWeiboData = NBSGsonInstrumentation.fromJson(gson, result, SinaWeiboData.class);
                         userName = sinaWeiboData.name;
                         break;
                     default:
