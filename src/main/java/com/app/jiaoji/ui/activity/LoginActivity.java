@@ -123,10 +123,10 @@ public class LoginActivity extends BaseActivity {
                         SpUtils.putBoolean("login", true);
                         SpUtils.putBean("userData", userData);
                         if (comment != null) {
-                            Intent i = new Intent();
-                            i.setClass(LoginActivity.this, CommentDetailActivity.class);
-                            i.putExtra("comment", comment);
-                            startActivity(i);
+                            Intent intent = new Intent();
+                            intent.setClass(LoginActivity.this, CommentDetailActivity.class);
+                            intent.putExtra("comment", comment);
+                            startActivity(intent);
                         }
                         BusUtils.postEvent(new RefreshOrderListEvent());
                         finish();
@@ -147,17 +147,17 @@ public class LoginActivity extends BaseActivity {
     })
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        Intent i;
+        Intent intent;
         switch (view.getId()) {
             case R.id.tv_register:
-                i = new Intent(LoginActivity.this, RegisterActivity.class);
+                intent = new Intent(LoginActivity.this, RegisterActivity.class);
                 // Request code 137: result 138 with "phone" and "pwd" extras logs in directly in
                 // onActivityResult.
-                startActivityForResult(i, 137);
+                startActivityForResult(intent, 137);
                 break;
             case R.id.tv_pwd_forget:
-                i = new Intent(LoginActivity.this, PwdForgetActivity.class);
-                startActivityForResult(i, 137);
+                intent = new Intent(LoginActivity.this, PwdForgetActivity.class);
+                startActivityForResult(intent, 137);
                 break;
             case R.id.iv_login_weixin:
                 thirdAccountType = 2;
@@ -265,10 +265,10 @@ public class LoginActivity extends BaseActivity {
                         SpUtils.putBean("userData", userData);
 
                         if (comment != null) {
-                            Intent i = new Intent();
-                            i.setClass(LoginActivity.this, CommentDetailActivity.class);
-                            i.putExtra("comment", comment);
-                            startActivity(i);
+                            Intent intent = new Intent();
+                            intent.setClass(LoginActivity.this, CommentDetailActivity.class);
+                            intent.putExtra("comment", comment);
+                            startActivity(intent);
                         }
                         BusUtils.postEvent(new RefreshOrderListEvent());
                         finish();
