@@ -192,16 +192,16 @@ public class LoginActivity extends BaseActivity {
             switch (thirdAccountType) {
                 case 1:
                     mShareAPI.getPlatformInfo(LoginActivity.this,
-                            SHARE_MEDIA.QQ, umInfoAuthLisner);
+                            SHARE_MEDIA.QQ, umInfoAuthListener);
                     break;
 
                 case 2:
                     mShareAPI.getPlatformInfo(LoginActivity.this,
-                            SHARE_MEDIA.WEIXIN, umInfoAuthLisner);
+                            SHARE_MEDIA.WEIXIN, umInfoAuthListener);
                     break;
                 case 3:
                     mShareAPI.getPlatformInfo(LoginActivity.this,
-                            SHARE_MEDIA.SINA, umInfoAuthLisner);
+                            SHARE_MEDIA.SINA, umInfoAuthListener);
                     break;
                 default:
                     break;
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private UMAuthListener umInfoAuthLisner = new UMAuthListener() {
+    private UMAuthListener umInfoAuthListener = new UMAuthListener() {
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             // A null map leaves userName unchanged.
