@@ -218,7 +218,7 @@ public class FlashSaleActivity extends BaseActivity {
                 final FlashSaleData.BucketListEntity bucketListEntity = flashSaleData.bucketList.get(i);
                 final RadioButton radioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_flash_tab, rgTab, false);
                 // Each tab is a quarter of the screen width, so four tabs span the screen.
-                radioButton.setLayoutParams(new RadioGroup.LayoutParams((int) (UIUtils.getScreenWidth(this) / 4), ViewGroup.LayoutParams.MATCH_PARENT));
+                radioButton.setLayoutParams(new RadioGroup.LayoutParams(UIUtils.getScreenWidth(this) / 4, ViewGroup.LayoutParams.MATCH_PARENT));
                 // The label is the sale's start date (MM月dd日), then a new line, then the bucket's
                 // HH:mm start followed by 开抢.
                 radioButton.setText(String.format("%s\n%s%s", DateUtils.getTime(flashSaleData.beginDate, DATE_FORMAT), DateUtils.getTime(bucketListEntity.beginTime, MINUTE_FORMAT), "开抢"));
@@ -250,7 +250,7 @@ public class FlashSaleActivity extends BaseActivity {
             for (int i = 0; i < flashSaleData.bucketList.size(); i++) {
                 final FlashSaleData.BucketListEntity bucketListEntity = flashSaleData.bucketList.get(i);
                 final RadioButton radioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_flash_tab, rgTab, false);
-                RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams((int) (UIUtils.getScreenWidth(this) / 4), ViewGroup.LayoutParams.MATCH_PARENT);
+                RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(UIUtils.getScreenWidth(this) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
                 radioButton.setLayoutParams(layoutParams);
                 final String beginTimeMin = DateUtils.getTime(bucketListEntity.beginTime, MINUTE_FORMAT);
                 // All three values are reduced to HH:mm:ss and compared as time of day, with the
