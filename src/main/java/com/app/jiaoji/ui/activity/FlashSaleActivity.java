@@ -149,8 +149,7 @@ public class FlashSaleActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Positions outside goodList are ignored.
                 if (position < goodList.size()) {
-                    FlashSaleData.BucketListEntity.GoodListEntity goodListEntity = goodList.get(position);
-                    addCart(goodListEntity);
+                    addCart(goodList.get(position));
                 }
             }
         });
@@ -250,8 +249,7 @@ public class FlashSaleActivity extends BaseActivity {
             for (int i = 0; i < flashSaleData.bucketList.size(); i++) {
                 final FlashSaleData.BucketListEntity bucketListEntity = flashSaleData.bucketList.get(i);
                 final RadioButton radioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_flash_tab, rgTab, false);
-                RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(UIUtils.getScreenWidth(this) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
-                radioButton.setLayoutParams(layoutParams);
+                radioButton.setLayoutParams(new RadioGroup.LayoutParams(UIUtils.getScreenWidth(this) / 4, ViewGroup.LayoutParams.MATCH_PARENT));
                 final String beginTimeMin = DateUtils.getTime(bucketListEntity.beginTime, MINUTE_FORMAT);
                 // All three values are reduced to HH:mm:ss and compared as time of day, with the
                 // date dropped. now is fixed when the tabs are built, so labels change only on the
