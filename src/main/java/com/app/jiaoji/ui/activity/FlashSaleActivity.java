@@ -366,14 +366,14 @@ public class FlashSaleActivity extends BaseActivity {
 
         // unique() throws if more than one row matches. This method keeps at most one row per
         // goodId by updating instead of inserting.
-        CartGoodsEntity _DBEntity = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(goodListEntity.goodId)).build().unique();
-        if (_DBEntity == null) {
+        CartGoodsEntity dbEntity = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(goodListEntity.goodId)).build().unique();
+        if (dbEntity == null) {
             cartGoodsEntityDao.insert(entity);
         } else {
             // An existing row's count is reset to 1, not incremented. Its stored prices and stock
             // stay as they were.
-            _DBEntity.setGoodCount(1);
-            cartGoodsEntityDao.update(_DBEntity);
+            dbEntity.setGoodCount(1);
+            cartGoodsEntityDao.update(dbEntity);
         }
         // The shop opens whether the row was inserted or updated.
         Intent intent = new Intent(this, ShopActivity.class);
