@@ -82,7 +82,7 @@ public class BonusPointActivity extends BaseActivity {
         userId = getIntent().getStringExtra("userId");
 
         rvBonus.setLayoutManager(new LinearLayoutManager(this));
-        rvBonus.addItemDecoration(new DividerItemDecoration(this, 1, 20, 0));
+        rvBonus.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, 20, 0));
 
         bonusListAdapter = new BonusListAdapter(bonusList);
         bonusListAdapter.setLoadingView(getLayoutInflater().inflate(R.layout.layout_loading_more, ((ViewGroup) rvBonus.getParent()), false));

@@ -136,7 +136,7 @@ public class FlashSaleActivity extends BaseActivity {
 
     private void initList() {
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1, UIUtils.dip2px(10), UIUtils.dip2px(10)));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, UIUtils.dip2px(10), UIUtils.dip2px(10)));
         flashGoodsAdapter = new FlashGoodsAdapter(R.layout.item_flash_goods, goodList);
         // The parent is passed only for layout params. attachToRoot is false because the adapter
         // places the view.

@@ -56,7 +56,7 @@ public class InviteListActivity extends BaseActivity {
        initData();
         inviteListAdapter = new InviteListAdapter(inviteDatas);
         rvInvite.setLayoutManager(new LinearLayoutManager(this));
-        rvInvite.addItemDecoration(new DividerItemDecoration(this, 1, 0, 0));
+        rvInvite.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, 0, 0));
         rvInvite.setAdapter(inviteListAdapter);
     }
 

@@ -61,7 +61,7 @@ public class MyBalanceActivity extends BaseActivity {
         balanceListAdapter = new BalanceListAdapter(balanceDatas);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.red_btn_bg_pressed_color);
         rvBalance.setLayoutManager(new LinearLayoutManager(this));
-        rvBalance.addItemDecoration(new DividerItemDecoration(this, 1, 0, 0));
+        rvBalance.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, 0, 0));
         rvBalance.setAdapter(balanceListAdapter);
 
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_balance, (ViewGroup) rvBalance.getParent(), false);
