@@ -119,8 +119,7 @@ public class CommentDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseData<String>> response) {
                         etReply.setText("");
-                        String s = response.body().data;
-                        addReply(s);
+                        addReply(response.body().data);
                         dismissPdialog();
                     }
 
