@@ -31,7 +31,6 @@ import com.app.jiaoji.utils.UIUtils;
 import com.app.jiaoji.widget.GlideCircleTransform;
 import com.app.jiaoji.widget.TagContainerLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -236,7 +235,7 @@ public class CommentDetailActivity extends BaseActivity {
                 Glide.with(App.getContext()).load(comment.getUserAvatar())
                         .centerCrop()
                         .placeholder(R.drawable.icon_head_default)
-                        .transform(new BitmapTransformation[]{new GlideCircleTransform(getApplicationContext())})
+                        .transform(new GlideCircleTransform(getApplicationContext()))
                         .into(viewHolder.avatar);
                 // Tags are comma-separated: "a,b" gives two tags. The container is hidden when
                 // there are none.
@@ -283,7 +282,7 @@ public class CommentDetailActivity extends BaseActivity {
                     Glide.with(App.getContext()).load(reply.getUserAvatar())
                             .centerCrop()
                             .placeholder(R.drawable.icon_head_default)
-                            .transform(new BitmapTransformation[]{new GlideCircleTransform(getApplicationContext())})
+                            .transform(new GlideCircleTransform(getApplicationContext()))
                             .into(viewHolder.ivHead);
                     // Positions run 1 to replies.size(), so only the last reply shows the footer.
                     // The else branch resets recycled holders.
