@@ -356,23 +356,23 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                     JRequest.getJiaojiApi().getOptimalChoice(getCalParams(true, false)),
                     new Func3<BaseData<List<TodayShopFlashSaleData>>, BaseData<ShopPromoteAndDestData>, BaseData<RedPacketData>, FavorListAndRedPacketData>() {
                         @Override
-                        public FavorListAndRedPacketData call(BaseData<List<TodayShopFlashSaleData>> baseData1,
-                                                              BaseData<ShopPromoteAndDestData> baseData2,
-                                                              BaseData<RedPacketData> baseData3) {
+                        public FavorListAndRedPacketData call(BaseData<List<TodayShopFlashSaleData>> flashSaleResult,
+                                                              BaseData<ShopPromoteAndDestData> favorResult,
+                                                              BaseData<RedPacketData> redPacketResult) {
                             List<PromoteItemData> list = new ArrayList<>();
 
                             //限时优惠
-                            if (baseData1.stateCode.equals("4005")) {
-                                throw new APIException(baseData1.stateCode, baseData1.description);
+                            if (flashSaleResult.stateCode.equals("4005")) {
+                                throw new APIException(flashSaleResult.stateCode, flashSaleResult.description);
                             }
-                            if (!ListUtils.isEmpty(baseData1.data)) {
+                            if (!ListUtils.isEmpty(flashSaleResult.data)) {
                                 double reduce = 0;
                                 boolean isFlashSale = false;
                                 // The flash-sale reduction is the sum of (rawPrice − price) ×
                                 // count over cart goods that match a sale item. For example, raw
                                 // 10.00, sale 6.00 and count 3 gives 12.00. The item is offered
                                 // only when at least one cart good matches.
-                                for (TodayShopFlashSaleData todayShopFlashSaleData : baseData1.data) {
+                                for (TodayShopFlashSaleData todayShopFlashSaleData : flashSaleResult.data) {
                                     for (CartGoodsEntity cartGoodsEntity : ownGoodsList) {
                                         if (todayShopFlashSaleData.goodId.equals(cartGoodsEntity.getGoodId())) {
                                             isFlashSale = true;
@@ -392,11 +392,11 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                 }
                             }
 
-                            if (baseData2.data != null) {
+                            if (favorResult.data != null) {
                                 //首单优惠
-                                if (!ListUtils.isEmpty(baseData2.data.firstBeanList)) {
+                                if (!ListUtils.isEmpty(favorResult.data.firstBeanList)) {
                                     // Only the first entry in the first-order list is offered.
-                                    FavorData firstFavorData = baseData2.data.firstBeanList.get(0);
+                                    FavorData firstFavorData = favorResult.data.firstBeanList.get(0);
                                     PromoteItemData promoteItemData = new PromoteItemData();
                                     promoteItemData.name = firstFavorData.name;
                                     promoteItemData.des = String.format(Locale.getDefault(), "- ¥%.2f", StringUtils.parseDouble(firstFavorData.reduce));
@@ -409,12 +409,12 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                 }
 
                                 //管饱
-                                if (!ListUtils.isEmpty(baseData2.data.favorGlutBeanList)) {
+                                if (!ListUtils.isEmpty(favorResult.data.favorGlutBeanList)) {
                                     // Same formula as the flash sale. type and payType are taken
                                     // from the first entry.
                                     double reduce = 0;
                                     boolean isGlut = false;
-                                    for (FavorData favorData : baseData2.data.favorGlutBeanList) {
+                                    for (FavorData favorData : favorResult.data.favorGlutBeanList) {
                                         for (CartGoodsEntity cartGoodsEntity : ownGoodsList) {
                                             if (favorData.goodId.equals(cartGoodsEntity.getGoodId())) {
                                                 isGlut = true;
@@ -426,24 +426,24 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                         PromoteItemData promoteItemData = new PromoteItemData();
                                         promoteItemData.name = "管饱活动";
                                         promoteItemData.des = String.format(Locale.getDefault(), "- ¥%.2f", reduce);
-                                        promoteItemData.type = baseData2.data.favorGlutBeanList.get(0).type;
+                                        promoteItemData.type = favorResult.data.favorGlutBeanList.get(0).type;
                                         promoteItemData.useful = true;
-                                        promoteItemData.payType = StringUtils.parseInt(baseData2.data.favorGlutBeanList.get(0).payType);
+                                        promoteItemData.payType = StringUtils.parseInt(favorResult.data.favorGlutBeanList.get(0).payType);
                                         promoteItemData.reducePrice = reduce;
                                         list.add(promoteItemData);
                                     }
                                 }
 
                                 //满减
-                                if (!ListUtils.isEmpty(baseData2.data.favorReduceBeanList)) {
+                                if (!ListUtils.isEmpty(favorResult.data.favorReduceBeanList)) {
                                     // The walk runs from the last entry backwards and stops at the
                                     // first tier that totalPrice reaches. Tiers before that one
                                     // are dropped. With bases 20, 40 and 60 and a total of 45, it
                                     // keeps 60 and 40.
                                     List<FavorData> useful = new ArrayList<>();
                                     useful.clear();
-                                    for (int i = baseData2.data.favorReduceBeanList.size() - 1; i >= 0; i--) {
-                                        FavorData favorData = baseData2.data.favorReduceBeanList.get(i);
+                                    for (int i = favorResult.data.favorReduceBeanList.size() - 1; i >= 0; i--) {
+                                        FavorData favorData = favorResult.data.favorReduceBeanList.get(i);
                                         useful.add(favorData);
                                         if (totalPrice >= StringUtils.parseDouble(favorData.base)) {
                                             break;
@@ -483,8 +483,8 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                 }
 
                                 //送赠品
-                                if (!ListUtils.isEmpty(baseData2.data.favorGiftBeanList)) {
-                                    for (FavorData favorData : baseData2.data.favorGiftBeanList) {
+                                if (!ListUtils.isEmpty(favorResult.data.favorGiftBeanList)) {
+                                    for (FavorData favorData : favorResult.data.favorGiftBeanList) {
                                         PromoteItemData promoteItemData = new PromoteItemData();
                                         promoteItemData.name = favorData.name;
                                         promoteItemData.id = favorData.id;
@@ -507,8 +507,8 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                 }
 
                                 //折扣
-                                if (!ListUtils.isEmpty(baseData2.data.favorDiscountBeanList)) {
-                                    FavorData favorData = baseData2.data.favorDiscountBeanList.get(0);
+                                if (!ListUtils.isEmpty(favorResult.data.favorDiscountBeanList)) {
+                                    FavorData favorData = favorResult.data.favorDiscountBeanList.get(0);
                                     // discount is a percentage. With a total of 50.00 and a
                                     // discount of 85, the reduction is 50.00 − 42.50 = 7.50.
                                     double reduce = totalPrice - DecimalUtil.mul(totalPrice, StringUtils.parseDouble(favorData.discount) / 100);
@@ -524,16 +524,16 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                 }
 
                                 //分类折扣
-                                if (!ListUtils.isEmpty(baseData2.data.favorCateDiscountList)) {
+                                if (!ListUtils.isEmpty(favorResult.data.favorCateDiscountList)) {
                                     double reduce = 0;
-                                    for (FavorData favorData : baseData2.data.favorCateDiscountList) {
+                                    for (FavorData favorData : favorResult.data.favorCateDiscountList) {
                                         // Each entry contributes price × (1 − discount / 100),
                                         // without using cart counts. For example, price 20 with
                                         // discount 80 adds 4.00.
                                         double price = StringUtils.parseDouble(favorData.price) - DecimalUtil.mul(StringUtils.parseDouble(favorData.price), StringUtils.parseDouble(favorData.discount) / 100);
                                         reduce = price + reduce;
                                     }
-                                    FavorData favorData = baseData2.data.favorCateDiscountList.get(0);
+                                    FavorData favorData = favorResult.data.favorCateDiscountList.get(0);
                                     PromoteItemData promoteItemData = new PromoteItemData();
                                     promoteItemData.name = "折扣优惠";
                                     promoteItemData.des = String.format(Locale.getDefault(), "- ¥%.2f", reduce);
@@ -547,7 +547,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                             }
                             // The red packet data may be null when there is none. onNext treats
                             // that as no red packet.
-                            return new FavorListAndRedPacketData(list, baseData3.data);
+                            return new FavorListAndRedPacketData(list, redPacketResult.data);
                         }
                     })
                     .subscribeOn(Schedulers.io())
