@@ -362,7 +362,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                             List<PromoteItemData> list = new ArrayList<>();
 
                             //限时优惠
-                            if (flashSaleResult.stateCode.equals("4005")) {
+                            if (flashSaleResult.stateCode.equals(RetrofitCallback.FLASH_SALE_REFUSED)) {
                                 throw new APIException(flashSaleResult.stateCode, flashSaleResult.description);
                             }
                             if (!ListUtils.isEmpty(flashSaleResult.data)) {
@@ -572,7 +572,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                             tvPromoteEmpty.setVisibility(View.VISIBLE);
                             if (e instanceof APIException) {
                                 APIException apiException = (APIException) e;
-                                if (apiException.getCode().equals("4005")) {
+                                if (apiException.getCode().equals(RetrofitCallback.FLASH_SALE_REFUSED)) {
                                     tvErrorInfo.setVisibility(View.VISIBLE);
                                     tvErrorInfo.setText(e.getMessage());
                                 }
