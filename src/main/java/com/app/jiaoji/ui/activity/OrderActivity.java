@@ -1100,21 +1100,21 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
      * the existing row is updated. unique() expects at most one row per goodId.
      */
     public void updateCartGoods(String goodOwnName, GoodDataEntity cartsExtrasEntity) {
-        CartGoodsEntity cartGoodsEntity1 = new CartGoodsEntity();
-        cartGoodsEntity1.setKey(null);
-        cartGoodsEntity1.setGoodOwnId(cartsExtrasEntity.shopId);
-        cartGoodsEntity1.setGoodOwnName(goodOwnName);
-        cartGoodsEntity1.setGoodOwnType(2);
-        cartGoodsEntity1.setGoodId(cartsExtrasEntity.id);
-        cartGoodsEntity1.setGoodName(cartsExtrasEntity.name);
-        cartGoodsEntity1.setGoodType(StringUtils.parseInt(cartsExtrasEntity.type));
-        cartGoodsEntity1.setGoodCount(cartsExtrasEntity.count);
-        cartGoodsEntity1.setIconUrl(cartsExtrasEntity.iconServerUrl + cartsExtrasEntity.iconPathUrl);
-        cartGoodsEntity1.setPrice(StringUtils.parseDouble(cartsExtrasEntity.price));
-        cartGoodsEntity1.setDiscountPrice(StringUtils.parseDouble(cartsExtrasEntity.priceDiscount));
-        cartGoodsEntity1.setCountRemain(cartsExtrasEntity.countRemain);
-        cartGoodsEntity1.setOrderLimit(cartsExtrasEntity.maxCountOrder);
-        cartGoodsEntity1.setIsSupportZero(cartsExtrasEntity.isSupportZero);
+        CartGoodsEntity cartGoodsEntity = new CartGoodsEntity();
+        cartGoodsEntity.setKey(null);
+        cartGoodsEntity.setGoodOwnId(cartsExtrasEntity.shopId);
+        cartGoodsEntity.setGoodOwnName(goodOwnName);
+        cartGoodsEntity.setGoodOwnType(2);
+        cartGoodsEntity.setGoodId(cartsExtrasEntity.id);
+        cartGoodsEntity.setGoodName(cartsExtrasEntity.name);
+        cartGoodsEntity.setGoodType(StringUtils.parseInt(cartsExtrasEntity.type));
+        cartGoodsEntity.setGoodCount(cartsExtrasEntity.count);
+        cartGoodsEntity.setIconUrl(cartsExtrasEntity.iconServerUrl + cartsExtrasEntity.iconPathUrl);
+        cartGoodsEntity.setPrice(StringUtils.parseDouble(cartsExtrasEntity.price));
+        cartGoodsEntity.setDiscountPrice(StringUtils.parseDouble(cartsExtrasEntity.priceDiscount));
+        cartGoodsEntity.setCountRemain(cartsExtrasEntity.countRemain);
+        cartGoodsEntity.setOrderLimit(cartsExtrasEntity.maxCountOrder);
+        cartGoodsEntity.setIsSupportZero(cartsExtrasEntity.isSupportZero);
         CartGoodsEntity query = cartGoodsEntityDao.queryBuilder().where(CartGoodsEntityDao.Properties.GoodId.eq(cartsExtrasEntity.id)).build().unique();
         if (cartsExtrasEntity.count == 0) {
             if (query != null) {
@@ -1122,7 +1122,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
             }
         } else {
             if (query == null) {
-                cartGoodsEntityDao.insert(cartGoodsEntity1);
+                cartGoodsEntityDao.insert(cartGoodsEntity);
             } else {
                 query.setGoodCount(cartsExtrasEntity.count);
                 cartGoodsEntityDao.update(query);
