@@ -1492,37 +1492,37 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                 builder.show();
                 break;
             case R.id.rl_coupon: {
-                Intent i_coupon = new Intent(this, RedPacketSelectActivity.class);
+                Intent couponIntent = new Intent(this, RedPacketSelectActivity.class);
                 if (couponId != null) {
-                    i_coupon.putExtra("couponId", couponId);
+                    couponIntent.putExtra("couponId", couponId);
                 }
                 // The picker gets optimal-mode parameters, so the current favor and coupon are not
                 // part of them.
-                i_coupon.putExtra("calOrderData", getCalParams(true, false));
-                startActivityForResult(i_coupon, 119);
+                couponIntent.putExtra("calOrderData", getCalParams(true, false));
+                startActivityForResult(couponIntent, 119);
                 break;
             }
             case R.id.rl_dining_count:
                 diningCountDialogBuilder.show();
                 break;
             case R.id.rl_remark: {
-                Intent intent1 = new Intent(this, RemarkActivity.class);
+                Intent remarkIntent = new Intent(this, RemarkActivity.class);
                 if (remark != null && !remark.isEmpty()) {
-                    intent1.putExtra("remark", remark);
+                    remarkIntent.putExtra("remark", remark);
                 }
                 // RemarkActivity serves both the remark and the invoice title. type tells it which
                 // one.
-                intent1.putExtra("type", 121);
-                startActivityForResult(intent1, 121);
+                remarkIntent.putExtra("type", 121);
+                startActivityForResult(remarkIntent, 121);
                 break;
             }
             case R.id.rl_invoice_title: {
-                Intent intent1 = new Intent(this, RemarkActivity.class);
+                Intent invoiceIntent = new Intent(this, RemarkActivity.class);
                 if (!StringUtils.checkStrIsNull(invoiceTitle)) {
-                    intent1.putExtra("invoiceTitle", invoiceTitle);
+                    invoiceIntent.putExtra("invoiceTitle", invoiceTitle);
                 }
-                intent1.putExtra("type", 123);
-                startActivityForResult(intent1, 123);
+                invoiceIntent.putExtra("type", 123);
+                startActivityForResult(invoiceIntent, 123);
                 break;
             }
             case R.id.btn_red:
