@@ -690,17 +690,15 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                 .flatMap(new Func1<BaseData<List<AddressListData>>, Observable<AddressListData>>() {
                     @Override
                     public Observable<AddressListData> call(BaseData<List<AddressListData>> data) {
-                        List<AddressListData> addressList = data.data;
-                        return Observable.from(addressList);
+                        return Observable.from(data.data);
                     }
                 })
                 .map(new Func1<AddressListData, AddressListData>() {
                     @Override
                     public AddressListData call(AddressListData address) {
-                        float distance = AMapUtils.calculateLineDistance(
+                        address.distance = AMapUtils.calculateLineDistance(
                                 new LatLng(userLocData.userLat, userLocData.userLng),
                                 new LatLng(address.lat, address.lng));
-                        address.distance = distance;
                         return address;
                     }
                 })
