@@ -169,9 +169,9 @@ public class OrderAddPriceActivity extends BaseActivity {
 				for (int i = 0; i < imageUrls.size(); i++) {
 					ImageView imageView = new ImageView(this);
 					// Each thumbnail is 80x60 dp with a 10 dp margin on every side.
-					LinearLayout.LayoutParams ls = new LinearLayout.LayoutParams(UIUtils.dip2px(80), UIUtils.dip2px(60));
-					ls.setMargins(UIUtils.dip2px(10), UIUtils.dip2px(10), UIUtils.dip2px(10), UIUtils.dip2px(10));
-					imageView.setLayoutParams(ls);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UIUtils.dip2px(80), UIUtils.dip2px(60));
+					layoutParams.setMargins(UIUtils.dip2px(10), UIUtils.dip2px(10), UIUtils.dip2px(10), UIUtils.dip2px(10));
+					imageView.setLayoutParams(layoutParams);
 					llAddressRunSendPhoto.addView(imageView);
 					Glide.with(App.getContext()).load(imageUrls.get(i)).placeholder(R.drawable.bg_norm_shop).crossFade().into(imageView);
 				}
