@@ -191,11 +191,11 @@ public class OrderDetActivity extends BaseActivity {
             }
 
             if (!ListUtils.isEmpty(callList)) {
-                String[] str = new String[callList.size()];
-                str = callList.toArray(str);
+                String[] items = new String[callList.size()];
+                items = callList.toArray(items);
                 new AlertDialog.Builder(OrderDetActivity.this)
                         .setTitle("拨打电话")
-                        .setItems(str, new DialogInterface.OnClickListener() {
+                        .setItems(items, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 try {
