@@ -13,7 +13,7 @@ import com.app.jiaoji.ui.fragment.HisTakeoutAndDestFragment;
 
 public class FootprintOrFavoriteActivity extends BaseActivity {
     private static final int TYPE_FOOTPRINT = 0;
-    private static final int ORDER_FAVORITE = 1;
+    private static final int TYPE_FAVORITE = 1;
 
     @Override
     protected int getLayoutId() {
