@@ -52,7 +52,7 @@ public class AddressUpdateActivity extends BaseActivity {
     @BindView(R.id.et_address_det)
     EditText etAddressDet;//详细地址
     // True while the spare-phone field is hidden, so the next tap on its icon shows it.
-    private boolean hasSpara = true;
+    private boolean sparaHidden = true;
 
     private AddressListData addressData;
     private String id;
@@ -81,14 +81,14 @@ public class AddressUpdateActivity extends BaseActivity {
         ivSpara.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hasSpara) {
+                if (sparaHidden) {
                     ivSpara.setImageResource(R.drawable.icon_spara_del);
                     etPhoneSpara.setVisibility(View.VISIBLE);
-                    hasSpara = false;
+                    sparaHidden = false;
                 } else {
                     ivSpara.setImageResource(R.drawable.icon_spara_add);
                     etPhoneSpara.setVisibility(View.GONE);
-                    hasSpara = true;
+                    sparaHidden = true;
                 }
             }
         });
@@ -115,11 +115,11 @@ public class AddressUpdateActivity extends BaseActivity {
                 rgSex.check(R.id.rb_sex_female);
             }
             // The spare-phone field starts hidden and is shown here only when the saved address
-            // already has a second phone; hasSpara and the icon follow it, so a tap hides it.
+            // already has a second phone; sparaHidden and the icon follow it, so a tap hides it.
             if (!etPhoneSpara.getText().toString().isEmpty()) {
                 etPhoneSpara.setVisibility(View.VISIBLE);
                 ivSpara.setImageResource(R.drawable.icon_spara_del);
-                hasSpara = false;
+                sparaHidden = false;
             }
             // These coordinates are kept so that saving an edit without re-picking a place resends
             // the stored position.
