@@ -337,12 +337,12 @@ public class GroupBuyingDetailActivity extends BaseActivity
 			}
 			// Collapsed is the starting state, which matches groupListIsShowMore starting as
 			// false.
-			isShowMoreGroupBuying(false);
+			showMoreGroupBuying(false);
 		} else
 			llMoreGroupon.setVisibility(View.GONE);
 	}
 
-	private void isShowMoreGroupBuying(boolean isShow)
+	private void showMoreGroupBuying(boolean isShow)
 	{
 		// The first two rows always stay visible and only rows from index 2 on are toggled. With 5
 		// other groupons the collapsed label reads "更多3个团购".
@@ -511,11 +511,11 @@ public class GroupBuyingDetailActivity extends BaseActivity
 				// the rows.
 				if (groupListIsShowMore)
 				{
-					isShowMoreGroupBuying(false);
+					showMoreGroupBuying(false);
 					groupListIsShowMore = false;
 				} else
 				{
-					isShowMoreGroupBuying(true);
+					showMoreGroupBuying(true);
 					groupListIsShowMore = true;
 				}
 				break;
