@@ -402,7 +402,7 @@ public class GroupBuyingDetailActivity extends BaseActivity
 	{
 		if (groupInfo.grouponItemList != null)
 		{
-			GroupBuyingListData.GroupContentItem groupContentItem, nextGroupContentItem;
+			GroupBuyingListData.GroupContentItem groupContentItem, categoryItem;
 			// The loop inserts into the list it walks, and the size grows with each insert, so the
 			// loop also covers the inserted headers. Each header goes just before the item, so the
 			// next pass reads that item again, finds the header's equal category and adds nothing.
@@ -412,9 +412,9 @@ public class GroupBuyingDetailActivity extends BaseActivity
 				groupContentItem = groupInfo.grouponItemList.get(i);
 				if (i == 0)
 				{
-					nextGroupContentItem = new GroupBuyingListData.GroupContentItem(groupContentItem.tagCategory);
-					nextGroupContentItem.viewType = GROUP_CONTENT_TYPE_CATEGORY;
-					groupInfo.grouponItemList.add(0, nextGroupContentItem);
+					categoryItem = new GroupBuyingListData.GroupContentItem(groupContentItem.tagCategory);
+					categoryItem.viewType = GROUP_CONTENT_TYPE_CATEGORY;
+					groupInfo.grouponItemList.add(0, categoryItem);
 				} else
 				{
 					//前一个对象
@@ -422,9 +422,9 @@ public class GroupBuyingDetailActivity extends BaseActivity
 					//与上一个对象进行比较
 					if (!groupContentItem.tagCategory.equals(lastGroupContentItem.tagCategory))
 					{
-						nextGroupContentItem = new GroupBuyingListData.GroupContentItem(groupContentItem.tagCategory);
-						nextGroupContentItem.viewType = GROUP_CONTENT_TYPE_CATEGORY;
-						groupInfo.grouponItemList.add(i, nextGroupContentItem);
+						categoryItem = new GroupBuyingListData.GroupContentItem(groupContentItem.tagCategory);
+						categoryItem.viewType = GROUP_CONTENT_TYPE_CATEGORY;
+						groupInfo.grouponItemList.add(i, categoryItem);
 					}
 				}
 			}
