@@ -51,7 +51,7 @@ public class ChangePwdActivity extends BaseActivity {
                 if (!pwdNewRe.isEmpty()) {
                     // The comparison is made after trimming, so "abc " and "abc" count as equal.
                     if (pwdNew.equals(pwdNewRe)) {
-                        getData(pwdPre, pwdNew);
+                        updatePwd(pwdPre, pwdNew);
                     } else {
                         Toast.makeText(this, "请重新确认新密码", Toast.LENGTH_SHORT).show();
                     }
@@ -68,7 +68,7 @@ public class ChangePwdActivity extends BaseActivity {
         }
     }
 
-    private void getData(String oldPwd, String newPwd) {
+    private void updatePwd(String oldPwd, String newPwd) {
         showPdialog();
         JRequest.getJiaojiApi().updatePwd(oldPwd, newPwd).enqueue(new RetrofitCallback<BaseData>() {
             @Override
