@@ -38,11 +38,11 @@ public class ImageActivity extends AppCompatActivity implements ViewPager.OnPage
         viewPager.addOnPageChangeListener(this);
         imgList = new ArrayList<>();
 
-        // This must run before AddIndicatorView. It replaces imgList with the "list" extra and
+        // This must run before addIndicatorView. It replaces imgList with the "list" extra and
         // sets index, which defaults to 0.
         getData();
         addLayout = (LinearLayout) findViewById(R.id.AddLayout);
-        AddIndicatorView();
+        addIndicatorView();
         // The adapter is already set, so index selects the starting image.
         viewPager.setCurrentItem(index);
 
@@ -109,7 +109,7 @@ public class ImageActivity extends AppCompatActivity implements ViewPager.OnPage
     /**
      * Each image gets one 5dp dot with a 5dp left margin, and the dot at index is highlighted.
      */
-    private void AddIndicatorView() {
+    private void addIndicatorView() {
         for (int i = 0; i < imgList.size(); i++) {
             View v = new View(this);
             if (i == index) {
