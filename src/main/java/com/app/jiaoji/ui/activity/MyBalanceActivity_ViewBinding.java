@@ -22,7 +22,6 @@ public class MyBalanceActivity_ViewBinding implements Unbinder {
   public MyBalanceActivity_ViewBinding(final MyBalanceActivity target, View source) {
     this.target = target;
 
-    View view;
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     target.rvBalance = Utils.findRequiredViewAsType(source, R.id.rv_balance, "field 'rvBalance'", RecyclerView.class);
   }
