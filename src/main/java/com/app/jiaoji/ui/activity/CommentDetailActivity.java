@@ -103,18 +103,18 @@ public class CommentDetailActivity extends BaseActivity {
             if (etReply.getText().toString().equals("")) {
                 Toast.makeText(App.getContext(), "请输入回复内容", Toast.LENGTH_LONG).show();
             } else {
-                RequestReplyComment comment = new RequestReplyComment();
-                comment.setCommentId(this.comment.getId() + "");
-                comment.setContent(etReply.getText().toString());
-                comment.setUserAvatar(userData.iconUrl);
-                comment.setUserName(userData.name);
-                comment.setUserNum(userData.id);
+                RequestReplyComment replyRequest = new RequestReplyComment();
+                replyRequest.setCommentId(this.comment.getId() + "");
+                replyRequest.setContent(etReply.getText().toString());
+                replyRequest.setUserAvatar(userData.iconUrl);
+                replyRequest.setUserName(userData.name);
+                replyRequest.setUserNum(userData.id);
                 // Replies with user type 2 are shown with a fixed label instead of the name.
-                comment.setUserType(1);
+                replyRequest.setUserType(1);
                 showPdialog();
                 // The server answers with the new reply's id. addReply fetches the full reply by
                 // that id before appending it.
-                JRequest.getCommentApi().putReply(comment).enqueue(new RetrofitCallback<BaseData<String>>() {
+                JRequest.getCommentApi().putReply(replyRequest).enqueue(new RetrofitCallback<BaseData<String>>() {
                     @Override
                     public void onSuccess(Response<BaseData<String>> response) {
                         etReply.setText("");
