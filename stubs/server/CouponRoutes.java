@@ -12,7 +12,7 @@ import java.util.List;
 
 class CouponRoutes {
     static void register(Routes routes) {
-        new OrderSupport.R(routes)
+        new OrderSupport.ReadyRoutes(routes)
                 .post("api/coupon/getRedPacketsList", q -> {
                     int status = q.integer("status", 1);
                     List<JsonObject> rows = mine(q.store, q.needUser());

@@ -16,7 +16,7 @@ class DestRoutes {
     private static final Random RANDOM = new Random();
 
     static void register(Routes routes) {
-        new OrderSupport.R(routes)
+        new OrderSupport.ReadyRoutes(routes)
                 .get("api/flash/getFlashSale", q -> {
                     JsonObject sale = q.store.findBy("flashSales", "siteId", q.need("siteId", "缺少站点id"));
                     if (sale == null || !"1".equals(Store.s(sale, "status"))) return null;

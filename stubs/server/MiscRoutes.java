@@ -12,7 +12,7 @@ class MiscRoutes {
     static final long ROOM_CARD_MS = 48 * 3600 * 1000L;
 
     static void register(Routes routes) {
-        new OrderSupport.R(routes)
+        new OrderSupport.ReadyRoutes(routes)
                 .post("api/system/info", q -> OrderSupport.cfg(q.store).getAsJsonObject("update"))
                 .post("api/complaint/addComplaint", q -> {
                     String content = q.bodyStr("content");

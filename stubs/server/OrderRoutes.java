@@ -16,7 +16,7 @@ class OrderRoutes {
     static final List<Integer> RUNNING = Arrays.asList(1, 3, 4, 5, 6, 7, 9, 18, 20);
 
     static void register(Routes routes) {
-        new OrderSupport.R(routes)
+        new OrderSupport.ReadyRoutes(routes)
                 .post("api/order/checkOrder", OrderRoutes::check)
                 .post("api/order/calculatePrice", q -> calc(q, q.body, q.user()).priceData())
                 .post("api/shop/listNewFavor", OrderRoutes::newFavor)

@@ -20,19 +20,19 @@ class OrderSupport {
             {"bonusRecords", "addTime"}, {"grouponCoupons", "createDate"}};
 
     /** Registers routes that first settle the orders' state (seed times once, pay timeouts each call). */
-    static class R {
+    static class ReadyRoutes {
         final Routes r;
 
-        R(Routes r) {
+        ReadyRoutes(Routes r) {
             this.r = r;
         }
 
-        R get(String path, Routes.Api a) {
+        ReadyRoutes get(String path, Routes.Api a) {
             r.get(path, q -> run(q, a));
             return this;
         }
 
-        R post(String path, Routes.Api a) {
+        ReadyRoutes post(String path, Routes.Api a) {
             r.post(path, q -> run(q, a));
             return this;
         }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 class PayRoutes {
     static void register(Routes routes) {
-        new OrderSupport.R(routes).post("api/pay/pay", PayRoutes::pay);
+        new OrderSupport.ReadyRoutes(routes).post("api/pay/pay", PayRoutes::pay);
     }
 
     static Object pay(Req q) {

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 
 class RunRoutes {
     static void register(Routes routes) {
-        new OrderSupport.R(routes)
+        new OrderSupport.ReadyRoutes(routes)
                 .get("api/run/runIndex", q -> {
                     String siteId = q.need("siteId", "缺少站点id");
                     JsonObject d = new JsonObject();
