@@ -151,7 +151,7 @@ class RunRoutes {
         return c;
     }
 
-    private static String first(JsonObject b, String a, String c) {
-        return Store.s(b, a) != null ? Store.s(b, a) : Store.s(b, c);
+    private static String first(JsonObject b, String field, String otherField) {
+        return Store.s(b, field) != null ? Store.s(b, field) : Store.s(b, otherField);
     }
 }
