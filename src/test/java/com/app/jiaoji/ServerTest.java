@@ -65,7 +65,7 @@ public abstract class ServerTest {
         assertTrue("condition not met within 10 s", condition.call());
     }
 
-    /** The host's device location as SEED.md sets it: permission granted and a last known GPS fix. */
+    /** The host's device location: permission granted and a last known GPS fix. */
     public static void locate(double lat, double lng) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21, J22: login, third-party binding, register, forgotten and changed password on the backend stand-in. */
+/** Login, third-party binding, register, forgotten and changed password on the backend stand-in. */
 public class AccountTest extends ServerTest {
 
     private static void type(Activity a, int id, String text) {

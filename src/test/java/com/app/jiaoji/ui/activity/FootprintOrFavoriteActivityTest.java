@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the me tab's footprints and favourites list the shops visited and liked. */
+/** The me tab's footprints and favourites list the shops visited and liked. */
 public class FootprintOrFavoriteActivityTest extends ServerTest {
 
     private static RecyclerView takeoutList(Intent started) {

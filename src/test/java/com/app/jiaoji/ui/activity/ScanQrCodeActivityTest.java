@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a scanned shop code opens that shop; plain text is shown to copy. */
+/** A scanned shop code opens that shop; plain text is shown to copy. */
 public class ScanQrCodeActivityTest extends ServerTest {
 
     @Test

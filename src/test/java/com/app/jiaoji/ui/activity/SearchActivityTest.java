@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: hot terms, a search listing the matching shops with their goods, and the history kept in greenDAO. */
+/** Hot terms, a search listing the matching shops with their goods, and the history kept in greenDAO. */
 public class SearchActivityTest extends ServerTest {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 shop, J11 goods detail, J12 placing an order: from the home's device location to the pay screen. */
+/** The shop, goods detail and placing an order: from the home's device location to the pay screen. */
 public class ShopJobsTest extends ServerTest {
 
     /** The main screen finds the site from the device location (the shop and order screens read it). */

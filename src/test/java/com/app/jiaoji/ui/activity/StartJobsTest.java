@@ -49,7 +49,7 @@ import java.util.List;
 
 import server.JiaojiServer;
 
-/** J1 launch, J2 main shell, J6 shop list by category, J7 flash sale, J9 routing. */
+/** Launch, main shell, shop list by category, flash sale, routing. */
 public class StartJobsTest extends ServerTest {
 
     /** The next screen started, past the system's permission requests. */

@@ -22,7 +22,7 @@ import server.JiaojiServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J3: the home tab finds the site from the device location and loads its carousel, nav, ads and shop lists. */
+/** The home tab finds the site from the device location and loads its carousel, nav, ads and shop lists. */
 public class HomeFragmentTest extends ServerTest {
 
     @Test

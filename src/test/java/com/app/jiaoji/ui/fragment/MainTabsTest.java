@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 and J23: the recommend and me tabs of the main screen. */
+/** The recommend and me tabs of the main screen. */
 public class MainTabsTest extends ServerTest {
 
     private static MainActivity openTab(int tab) {

@@ -27,7 +27,7 @@ import server.JiaojiServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 the orders tab and J16 order detail, reached from the main screen's fourth tab. */
+/** The orders tab and order detail, reached from the main screen's fourth tab. */
 public class OrderJobsTest extends ServerTest {
     private MainActivity main;
 
