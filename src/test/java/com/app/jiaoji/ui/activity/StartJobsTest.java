@@ -113,7 +113,7 @@ public class StartJobsTest extends ServerTest {
     }
 
     @Test
-    public void j1LaunchAsksLocationShowsGuideOnceThenMain() throws Exception {
+    public void launchAsksLocationShowsGuideOnceThenMain() throws Exception {
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowActivity.PermissionsRequest ask = shadowOf(c.get()).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, ask.requestedPermissions[0]);
@@ -141,7 +141,7 @@ public class StartJobsTest extends ServerTest {
     }
 
     @Test
-    public void j2MainShellSwitchesTabsAsksTwiceBeforeLeavingAndOffersUpdate() throws Exception {
+    public void mainShellSwitchesTabsAsksTwiceBeforeLeavingAndOffersUpdate() throws Exception {
         JiaojiServer.store().object("settings").getAsJsonObject("update").addProperty("updateVersion", "1.0.2");
         locate(30.2745, 120.1555);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class StartJobsTest extends ServerTest {
     }
 
     @Test
-    public void j6ShopListByCategoryFiltersAndSorts() throws Exception {
+    public void shopListByCategoryFiltersAndSorts() throws Exception {
         UserLocData loc = new UserLocData();
         loc.siteId = "1";
         loc.userLat = 30.30;
@@ -211,7 +211,7 @@ public class StartJobsTest extends ServerTest {
     }
 
     @Test
-    public void j7FlashSaleListsTodaysGoodsAndAddsOneToTheCart() throws Exception {
+    public void flashSaleListsTodaysGoodsAndAddsOneToTheCart() throws Exception {
         Intent route = new Intent(App.getContext(), FlashSaleActivity.class).putExtra("siteId", "1");
         ActivityController<FlashSaleActivity> c = Robolectric.buildActivity(FlashSaleActivity.class, route).setup();
         final FlashSaleActivity sale = c.get();
@@ -232,7 +232,7 @@ public class StartJobsTest extends ServerTest {
     }
 
     @Test
-    public void j9RouteUrlOpensItsScreenWithItsParametersAndAnUnknownOneIsReported() throws Exception {
+    public void routeUrlOpensItsScreenWithItsParametersAndAnUnknownOneIsReported() throws Exception {
         JiaojiServer.store().find("navs", "2").addProperty("route", "jiaoji://lottery?id=1");
         // The update check answers with no data: the main screen goes on without an update dialog.
         JiaojiServer.store().object("settings").remove("update");
