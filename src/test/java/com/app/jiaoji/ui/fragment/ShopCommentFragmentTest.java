@@ -3,6 +3,7 @@ package com.app.jiaoji.ui.fragment;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.jiaoji.R;
@@ -49,7 +50,7 @@ public class ShopCommentFragmentTest extends ServerTest {
         f.getView().findViewById(R.id.comment_bad).performClick();
         waitFor(() -> rows(f) == 1);
         f.getView().findViewById(R.id.image_only).performClick();
-        waitFor(() -> rows(f) == 0 && f.emptyView.getVisibility() == 0);
+        waitFor(() -> rows(f) == 0 && f.emptyView.getVisibility() == View.VISIBLE);
 
         f.getView().findViewById(R.id.image_only).performClick();
         waitFor(() -> rows(f) == 1);
