@@ -54,7 +54,7 @@ public class AddressMapTest extends ServerTest {
     }
 
     private static RecyclerView list(Activity a) {
-        return (RecyclerView) a.findViewById(R.id.rv_list);
+        return a.findViewById(R.id.rv_list);
     }
 
     private static View row(RecyclerView rv, int row) {
@@ -101,7 +101,7 @@ public class AddressMapTest extends ServerTest {
             a.findViewById(R.id.tv_address).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
             PositionSelectActivity position = Robolectric.buildActivity(PositionSelectActivity.class, pick.intent).setup().get();
-            final ListView pois = (ListView) position.findViewById(R.id.lv_poi);
+            final ListView pois = position.findViewById(R.id.lv_poi);
             waitFor(() -> pois.getCount() > 0);
             pois.performItemClick(null, 0, 0);
             assertEquals(116, shadowOf(position).getResultCode());
@@ -151,7 +151,7 @@ public class AddressMapTest extends ServerTest {
         ((ViewGroup) loc.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         final ViewGroup site = (ViewGroup) loc.getSupportFragmentManager().getFragments().get(1).getView();
         waitFor(() -> ((TextView) site.findViewById(R.id.tv_site)).getText().toString().equals("当前站点: 武林站"));
-        final RecyclerView areas = (RecyclerView) site.findViewById(R.id.rv_list);
+        final RecyclerView areas = site.findViewById(R.id.rv_list);
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
         click(areas, 0, 0);
         waitFor(() -> areas.getAdapter().getItemCount() == 3);
@@ -176,7 +176,7 @@ public class AddressMapTest extends ServerTest {
     public void shopPositionRoutesFromTheDeviceToTheShop() throws Exception {
         Intent intent = new Intent().putExtra("address", "老杭州面馆").putExtra("lat", "30.2841").putExtra("lng", "120.1551");
         final ShopPositionActivity shop = Robolectric.buildActivity(ShopPositionActivity.class, intent).setup().get();
-        final MapView map = (MapView) shop.findViewById(R.id.map_view);
+        final MapView map = shop.findViewById(R.id.map_view);
         waitFor(() -> map.getMap().getMapScreenMarkers().size() > 2);
         List<Marker> markers = map.getMap().getMapScreenMarkers();
         Marker end = markers.get(markers.size() - 1);

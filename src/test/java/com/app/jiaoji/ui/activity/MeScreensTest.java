@@ -42,13 +42,13 @@ public class MeScreensTest extends ServerTest {
     }
 
     private static int rows(Activity a, int rvId) {
-        RecyclerView rv = (RecyclerView) a.findViewById(rvId);
+        RecyclerView rv = a.findViewById(rvId);
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
     /** Lays the list out as the screen shows it, scrolled to its end (where load-more asks for the next page). */
     private static RecyclerView layout(Activity a, int rvId) {
-        RecyclerView rv = (RecyclerView) a.findViewById(rvId);
+        RecyclerView rv = a.findViewById(rvId);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);

@@ -138,7 +138,7 @@ public class PayJobsTest extends ServerTest {
         assertEquals(1, money(), 0.001);
 
         final MyGroupBuyingActivity mine = launch(MyGroupBuyingActivity.class, new Intent());
-        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.rv_list);
+        final RecyclerView list = mine.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() >= 3 && list.findViewHolderForAdapterPosition(0) != null);
         TextView name = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_group_name);
         assertTrue(name.getText().toString().contains("双人套餐"));
@@ -171,7 +171,7 @@ public class PayJobsTest extends ServerTest {
         Intent open = clickUntilStarted(launch(GroupBuyingDetailActivity.class,
                 new Intent().putExtra("grouponInfoId", "1")), R.id.rl_comment);
         final GroupBuyingCommentListActivity a = launch(GroupBuyingCommentListActivity.class, open);
-        final RecyclerView list = (RecyclerView) a.findViewById(R.id.shop_comment_list);
+        final RecyclerView list = a.findViewById(R.id.shop_comment_list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         View mid = a.findViewById(R.id.comment_mid);
         list.scrollToPosition(11);
@@ -207,7 +207,7 @@ public class PayJobsTest extends ServerTest {
     public void quickPayShowsThePlainTotalWhenNoOfferApplies() throws Exception {
         login();
         final QuickPayActivity quick = launch(QuickPayActivity.class, new Intent().putExtra("shopId", "2001"));
-        final TextView due = (TextView) quick.findViewById(R.id.tv_true_money);
+        final TextView due = quick.findViewById(R.id.tv_true_money);
         waitFor(() -> ((ViewGroup) quick.findViewById(R.id.ll_discount_optional)).getChildCount() == 2);
         click(quick, R.id.cb_unavailable);
         ((EditText) quick.findViewById(R.id.et_total_money)).setText("200");
@@ -223,7 +223,7 @@ public class PayJobsTest extends ServerTest {
         for (String table : new String[]{"quickPayReduces", "quickPayDiscounts"})
             for (JsonObject offer : JiaojiServer.store().where(table, "merchantNum", "2001")) offer.addProperty("status", "0");
         final QuickPayActivity plain = launch(QuickPayActivity.class, new Intent().putExtra("shopId", "2001"));
-        final EditText total = (EditText) plain.findViewById(R.id.et_total_money);
+        final EditText total = plain.findViewById(R.id.et_total_money);
         waitFor(() -> { // typed again until the (empty) offer list has loaded
             total.setText("50");
             return ((TextView) plain.findViewById(R.id.tv_true_money)).getText().toString().equals("￥50");
@@ -242,7 +242,7 @@ public class PayJobsTest extends ServerTest {
         loc.siteId = "1";
         SpUtils.putBean("userLocData", loc);
         final RunListActivity runList = launch(RunListActivity.class, new Intent().putExtra("siteId", "1"));
-        final RecyclerView cates = (RecyclerView) runList.findViewById(R.id.rv_send);
+        final RecyclerView cates = runList.findViewById(R.id.rv_send);
         waitFor(() -> cates.findViewHolderForAdapterPosition(2) != null);
         cates.findViewHolderForAdapterPosition(2).itemView.performClick(); // header, 帮我买 title, 买早餐
         Intent form = shadowOf(runList).getNextStartedActivity();
@@ -255,7 +255,7 @@ public class PayJobsTest extends ServerTest {
         final RunGoodInfoActivity info = launch(RunGoodInfoActivity.class, shadowOf(run).getNextStartedActivity());
         click(info, R.id.tv_submit);
         assertEquals("请选择物品类型", ShadowToast.getTextOfLatestToast());
-        final android.view.ViewGroup tags = (android.view.ViewGroup) info.findViewById(R.id.tag_container);
+        final ViewGroup tags = info.findViewById(R.id.tag_container);
         waitFor(() -> tags.getChildCount() > 0);
         tags.getChildAt(0).performClick();
         click(info, R.id.tv_submit);
@@ -287,7 +287,7 @@ public class PayJobsTest extends ServerTest {
     public void timelineListsStepsAndAddedFeeRaisesThePrice() throws Exception {
         login();
         final OrderCycleActivity cycle = launch(OrderCycleActivity.class, new Intent().putExtra("orderId", "900012"));
-        final RecyclerView steps = (RecyclerView) cycle.findViewById(R.id.rv_order_cycle);
+        final RecyclerView steps = cycle.findViewById(R.id.rv_order_cycle);
         waitFor(() -> steps.getAdapter().getItemCount() == 2 && steps.findViewHolderForAdapterPosition(1) != null);
         assertEquals("支付成功，等待商家接单", ((TextView) steps.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.tv_order_status)).getText().toString());
