@@ -545,22 +545,8 @@ public class CommentListView extends RecyclerView implements View.OnClickListene
           return adapter.getItemId(adapterPos);
         }
       }
-      // Headers and the footer return -1, which is the same value as RecyclerView.NO_ID.
+      // Headers and the footer have no id.
       return RecyclerView.NO_ID;
-    }
-
-    @Override
-    public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-      super.unregisterAdapterDataObserver(observer);
-    }
-
-    /**
-     * Observers, the RecyclerView among them, are attached to this wrapper: the inner adapter's
-     * notifications reach them through mDataObserver, moved past the headers.
-     */
-    @Override
-    public void registerAdapterDataObserver(AdapterDataObserver observer) {
-      super.registerAdapterDataObserver(observer);
     }
 
     private class SimpleViewHolder extends ViewHolder {
