@@ -235,14 +235,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                             isCateDiscount = null;
                         }
                     }
-                    // A promotion with payType 1 restricts payment to online, and a cash on
-                    // delivery choice turns to online. Any other value falls back to the shop's
-                    // setting.
-                    payType = promoteItemData.payType == 1 ? promoteItemData.payType : StringUtils.parseInt(shop.isSupportOnline);
-                    if (payType == 1) {
-                        payMethod = 1;
-                        tvPayType.setText("在线支付");
-                    }
+                    setPromotePayType(promoteItemData);
                 }
                 isAddOrder = false;
                 calculateDistance();
@@ -330,6 +323,18 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                 payMethod = 1;
                 tvPayType.setText("在线支付");
                 break;
+        }
+    }
+
+    /**
+     * A promotion with payType 1 restricts payment to online, and a cash on delivery choice turns
+     * to online. Any other value falls back to the shop's setting.
+     */
+    private void setPromotePayType(PromoteItemData promoteItemData) {
+        payType = promoteItemData.payType == 1 ? promoteItemData.payType : StringUtils.parseInt(shop.isSupportOnline);
+        if (payType == 1) {
+            payMethod = 1;
+            tvPayType.setText("在线支付");
         }
     }
 
@@ -660,11 +665,7 @@ public class OrderActivity extends BaseActivity implements RouteSearch.OnRouteSe
                                     }
                                 }
                                 // Same payType rule as a manual tap.
-                                payType = promoteItemDatas.get(index).payType == 1 ? promoteItemDatas.get(index).payType : StringUtils.parseInt(shop.isSupportOnline);
-                                if (payType == 1) {
-                                    payMethod = 1;
-                                    tvPayType.setText("在线支付");
-                                }
+                                setPromotePayType(promoteItemDatas.get(index));
                             } else {
                                 favorId = null;
                                 favorType = 0;
