@@ -4,6 +4,7 @@ import com.app.jiaoji.bean.BaseData;
 import com.app.jiaoji.bean.user.UserInfoData;
 import com.app.jiaoji.net.JRequest;
 import com.app.jiaoji.utils.SpUtils;
+import com.google.gson.JsonObject;
 
 import android.Manifest;
 import android.content.Context;
@@ -52,6 +53,24 @@ public abstract class ServerTest {
         SpUtils.putBoolean("login", true);
         SpUtils.putBean("userData", res.data);
         return res.data;
+    }
+
+    /**
+     * Stores count comments of the seeded user on the server, scored 9, the i-th saying content + i
+     * (added at 1000 + i); a null grouponId leaves it out.
+     */
+    protected static void addComments(int count, String shopId, String grouponId, int commentType, String content) {
+        for (int i = 0; i < count; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("shopId", shopId);
+            if (grouponId != null) c.addProperty("grouponId", grouponId);
+            c.addProperty("commentType", commentType);
+            c.addProperty("userId", "2");
+            c.addProperty("score", 9);
+            c.addProperty("content", content + i);
+            c.addProperty("addDate", 1000L + i);
+            JiaojiServer.store().insert("comments", c);
+        }
     }
 
     /** Idles the main looper until the condition holds (network answers arrive on it), at most 10 s. */

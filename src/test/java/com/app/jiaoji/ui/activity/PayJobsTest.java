@@ -157,17 +157,7 @@ public class PayJobsTest extends ServerTest {
 
     @Test
     public void grouponCommentsDropALaterPageAskedBeforeAFilterChange() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("shopId", "2001");
-            c.addProperty("grouponId", "1");
-            c.addProperty("commentType", 3);
-            c.addProperty("userId", "2");
-            c.addProperty("score", 9);
-            c.addProperty("content", "不错" + i);
-            c.addProperty("addDate", 1000L + i);
-            JiaojiServer.store().insert("comments", c);
-        }
+        addComments(11, "2001", "1", 3, "不错");
         Intent open = clickUntilStarted(launch(GroupBuyingDetailActivity.class,
                 new Intent().putExtra("grouponInfoId", "1")), R.id.rl_comment);
         final GroupBuyingCommentListActivity a = launch(GroupBuyingCommentListActivity.class, open);

@@ -9,12 +9,9 @@ import android.widget.TextView;
 import com.app.jiaoji.R;
 import com.app.jiaoji.ServerTest;
 import com.app.jiaoji.bean.shop.ShopDataEntity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import server.JiaojiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,16 +24,7 @@ public class ShopCommentFragmentTest extends ServerTest {
 
     @Test
     public void commentsTabCountsFiltersAndPages() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("shopId", "1001");
-            c.addProperty("commentType", 1);
-            c.addProperty("userId", "2");
-            c.addProperty("score", 9);
-            c.addProperty("content", "好吃" + i);
-            c.addProperty("addDate", 1000L + i);
-            JiaojiServer.store().insert("comments", c);
-        }
+        addComments(10, "1001", null, 1, "好吃");
         ShopDataEntity shop = new ShopDataEntity();
         shop.id = "1001";
         final ShopCommentFragment f = ShopCommentFragment.newInstance(shop);
